@@ -1,0 +1,244 @@
+package com.pelterel.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.anychart.AnyChart;
+import com.anychart.AnyChartView;
+import com.anychart.chart.common.dataentry.DataEntry;
+import com.anychart.chart.common.dataentry.ValueDataEntry;
+import com.anychart.charts.Pie;
+import com.anychart.enums.Align;
+import com.anychart.enums.LegendLayout;
+import com.pelterel.Model.Question_model;
+import com.pelterel.Model.Qus_all_model;
+import com.pelterel.Model.Register_model;
+import com.pelterel.R;
+import com.pelterel.util.ApiInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Institute variant of the quiz result screen. It matches WinnerActivity except that the report
+ * carries the stored institute id.
+ */
+public class WinnerInstitutActivity extends AppCompatActivity {
+
+    TextView txt_topicname,txt_total_Question,txt_review,txt_total_not_attend,txt_total_worng,txt_total_correct;
+    AnyChartView anyChartView;
+
+    int question,correct_ans,worng_ans,not_attend;
+    String Topice_id,time,user_id,uid;
+    ArrayList<Question_model> item_data;
+    SharedPreferences sp;
+    SharedPreferences.Editor ed;
+    ArrayList<Qus_all_model>  queation_data = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_winner);
+
+
+        txt_topicname=(TextView) findViewById(R.id.txt_topicname);
+        txt_total_Question=(TextView) findViewById(R.id.txt_total_Question);
+        txt_review=(TextView) findViewById(R.id.txt_review);
+        txt_total_not_attend=(TextView) findViewById(R.id.txt_total_not_attend);
+        txt_total_worng=(TextView) findViewById(R.id.txt_total_worng);
+        txt_total_correct=(TextView) findViewById(R.id.txt_total_correct);
+        anyChartView = findViewById(R.id.any_chart_view);
+        anyChartView.setProgressBar(findViewById(R.id.progress_bar));
+
+        txt_topicname.setText(getIntent().getStringExtra("Topice_name"));
+        Topice_id = getIntent().getStringExtra("Topice_id");
+        time = getIntent().getStringExtra("time");
+
+        // Each count extra must be a decimal integer string; a missing or non-numeric value makes
+        // parseInt throw during onCreate.
+        question = Integer.parseInt(getIntent().getStringExtra("Total_question"));
+        correct_ans = Integer.parseInt(getIntent().getStringExtra("marks"));
+        worng_ans = Integer.parseInt(getIntent().getStringExtra("Total_wrong"));
+        item_data = (ArrayList<Question_model>) getIntent().getSerializableExtra("array");
+        txt_review.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(WinnerInstitutActivity.this, ResulteActivity.class);
+                intent.putExtra("array",item_data);
+                startActivity(intent);
+            }
+        });
+        // Derived count, e.g. 20 total, 12 correct, 5 wrong gives 3 not attended; it goes negative
+        // if correct plus wrong exceeds the total.
+        not_attend = question - (correct_ans + worng_ans);
+        txt_total_Question.setText(question+"");
+        txt_total_not_attend.setText(not_attend+"");
+        txt_total_worng.setText(worng_ans+"");
+        txt_total_correct.setText(correct_ans+"");
+
+
+
+        sp = PreferenceManager.getDefaultSharedPreferences(this);
+        ed = sp.edit();
+        user_id = sp.getString("id","");
+
+        // The report counter is kept as a string, read here and incremented below. It must already
+        // hold a number, since parseInt throws on an empty stored value.
+        String total_notification = sp.getString("total_report","");
+
+        int total_not = Integer.parseInt(total_notification)+1;
+
+
+        ed.putString("total_report",total_not+"");
+        // commit is synchronous, so the updated count is on disk before the report is sent.
+        ed.commit();
+        getReport(user_id,Topice_id,String.valueOf(question) , String.valueOf(correct_ans) , String.valueOf(worng_ans) , String.valueOf(not_attend) , time);
+
+
+        Pie pie = AnyChart.pie();
+
+        List<DataEntry> data = new ArrayList<>();
+        // The pie shows not attended, correct and wrong in this order.
+        data.add(new ValueDataEntry("Not Attended", not_attend));
+        data.add(new ValueDataEntry("Answers Correct", correct_ans));
+        data.add(new ValueDataEntry("Answers Wrong", worng_ans));
+
+        pie.data(data);
+        pie.labels().position("outside");
+        pie.legend().title().enabled(true);
+        pie.legend().title()
+                .text("Quiz Chart")
+                .padding(0d, 0d, 10d, 0d);
+        pie.legend()
+                .position("center-bottom")
+                .itemsLayout(LegendLayout.HORIZONTAL)
+                .align(Align.CENTER);
+        anyChartView.setChart(pie);
+    }
+
+    /**
+     * Sends the attempt summary. On HTTP 200 with success "1" it builds the per-question rows
+     * using the returned report id and uploads them.
+     */
+    public void getReport(String user_id,String question_id, String total_question , String correct_answer , String wrong_ans , String not_attend , String time){
+
+        // The institute id comes from preferences and is sent as the common id; it is "" when
+        // nothing is stored under "instituteid".
+        String comman_id = sp.getString("instituteid","");
+
+        final ProgressDialog dialog = new ProgressDialog(this);
+        dialog.setMessage("Loading...");
+        dialog.show();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(getString(R.string.comman_url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        ApiInterface service = retrofit.create(ApiInterface.class);
+        Call<Register_model> response = service.getReport("insert_report",user_id,comman_id,question_id, total_question ,correct_answer ,wrong_ans ,not_attend,time);
+        response.enqueue(new Callback<Register_model>() {
+            @Override
+            public void onResponse(Call<Register_model> call, Response<Register_model> response) {
+                int statusCode = response.code();
+
+                if (statusCode == 200) {
+
+                    if (response.body().getSuccess().equals("1")){
+
+                        uid = response.body().getUid();
+
+                        // Question i pairs with preference "ans" + i, so stored answers must be
+                        // saved by position in the same order as item_data.
+                        for (int i=0 ; i<item_data.size() ; i++){
+
+                            String answer = sp.getString("ans"+i,"");
+
+                            Qus_all_model model = new Qus_all_model();
+
+                            model.setTopicid(Topice_id);
+                            model.setUser_id(user_id);
+                            model.setQue(item_data.get(i).getQue());
+                            model.setAns1(item_data.get(i).getAns1());
+                            model.setAns2(item_data.get(i).getAns2());
+                            model.setAns3(item_data.get(i).getAns3());
+                            model.setAns4(item_data.get(i).getAns4());
+                            model.setCorrect_ans(item_data.get(i).getCorrect_ans_id());
+                            model.setUser_ans(answer);
+                            // Every row carries the report id from this response, tying the
+                            // uploaded answers to this attempt.
+                            model.setQuiz_report_id(uid);
+                            model.setImage_ans(item_data.get(i).getImage_ans());
+                            model.setImage_que(item_data.get(i).getImage_que());
+                            model.setVideo_link(item_data.get(i).getVideo_link());
+                            queation_data.add(model);
+                        }
+
+                        // Runs only after a successful report, so the rows never go out without a
+                        // report id.
+                        getAllQuestion(queation_data);
+                    }
+
+                }
+
+                // Reached for any HTTP status; the dialog closes whether or not the report was
+                // accepted.
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(Call<Register_model> call, Throwable t) {
+              dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Uploads all question rows in a single request. Only the dialog reacts to the outcome; the
+     * response body is not read.
+     */
+    public void getAllQuestion(List<Qus_all_model> data){
+
+        final ProgressDialog dialog = new ProgressDialog(this);
+        dialog.setMessage("Loading...");
+        dialog.show();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(getString(R.string.comman_url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        ApiInterface service = retrofit.create(ApiInterface.class);
+        Call<Qus_all_model> response = service.getQuestionAll(data);
+        response.enqueue(new Callback<Qus_all_model>() {
+            @Override
+            public void onResponse(Call<Qus_all_model> call, Response<Qus_all_model> response) {
+                int statusCode = response.code();
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(Call<Qus_all_model> call, Throwable t) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        // After the default back handling, starts MainActivity so leaving the result lands on the
+        // main screen.
+        Intent intent = new Intent(WinnerInstitutActivity.this , MainActivity.class);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,176 @@
+package com.pelterel.Fragments;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.pelterel.Adapters.ReportAdapter;
+import com.pelterel.Model.Report_model;
+import com.pelterel.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows institute reports for the current user in a grid, using the same layout and adapter as
+ * Report1Fragment.
+ */
+public class Report2Fragment extends Fragment {
+    public static final String ARG_PAGE = "ARG_PAGE";
+    ProgressDialog dialog;
+    GridView grid;
+    ArrayList<Report_model> arrayListTopic;
+    SharedPreferences sp;
+    SharedPreferences.Editor ed;
+
+
+    /**
+     * The page number goes into the arguments bundle, which Android keeps when it recreates the
+     * fragment.
+     */
+    public static Report2Fragment newInstance(int page) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE, page);
+        Report2Fragment fragment = new Report2Fragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Shares fragment_report1 with Report1Fragment, so that layout must keep R.id.grid.
+        View view = inflater.inflate(R.layout.fragment_report1,container, false);
+        grid = (GridView) view.findViewById(R.id.grid);
+
+
+        // Each run replaces arrayListTopic with a new list, so repeated view creation does not
+        // pile up entries.
+        new getAllReports().execute();
+        return view;
+    }
+
+    private class getAllReports extends AsyncTask<Void, Integer, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Runs on the main thread before the background work, so the dialog is up for the
+            // whole request.
+            dialog = new ProgressDialog(getContext());
+            dialog.setMessage("Loading...");
+            dialog.show();
+
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+
+
+            return uploadFile();
+
+        }
+
+        private String uploadFile() {
+            arrayListTopic = new ArrayList<>();
+            String responseString = null;
+
+
+
+            HttpClient httpclient = new DefaultHttpClient();
+            sp = PreferenceManager.getDefaultSharedPreferences(getContext());
+            ed = sp.edit();
+
+            // Both ids come from preferences; one that was never stored is sent as an empty
+            // parameter.
+            String instid = sp.getString("instituteid","");
+            String id = sp.getString("id","");
+            HttpPost httppost = new HttpPost(getString(R.string.comman_url)+"Login.php?request_for=get_instReport&inst_id="+instid+"&user_id="+id);
+            try {
+
+                HttpResponse httpResponse = httpclient.execute(httppost);
+                HttpEntity httpEntity = httpResponse.getEntity();
+                int statusCode = httpResponse.getStatusLine().getStatusCode();
+                if (statusCode == 200) {
+                    // Assigned before parsing, so on a JSONException the raw body is what gets
+                    // returned.
+                    responseString = EntityUtils.toString(httpEntity);
+                    JSONObject jsonobject = new JSONObject(responseString);
+
+                    // Reads keys "1" to length()-1, so the object is expected to hold one key
+                    // besides the numbered entries; with 3 keys, entries "1" and "2" are read.
+                    for (int i = 1; i < jsonobject.length(); i++) {
+                        Report_model healthTip = new Report_model();
+                        // getString throws if any field is missing, which skips the adapter update
+                        // below, so no entry is shown.
+                        JSONObject categoryObj = jsonobject.getJSONObject("" + i);
+                        healthTip.setId(categoryObj.getString("id"));
+                        healthTip.setInst_id(categoryObj.getString("inst_id"));
+                        healthTip.setTopic_name(categoryObj.getString("topic_name"));
+                        healthTip.setTotal_no_question(categoryObj.getString("total_no_question"));
+                        healthTip.setTotal_current_ans(categoryObj.getString("total_current_ans"));
+                        healthTip.setTotal_wrong_ans(categoryObj.getString("total_wrong_ans"));
+                        healthTip.setNot_attend_question(categoryObj.getString("not_attend_question"));
+                        healthTip.setPassing_matks(categoryObj.getString("passing_matks"));
+                        healthTip.setTotal_marks(categoryObj.getString("total_marks"));
+                        healthTip.setTotal_minutes(categoryObj.getString("total_minutes"));
+                        healthTip.setIs_premium(categoryObj.getString("is_premium"));
+                        healthTip.setExam_status(categoryObj.getString("exam_status"));
+                        healthTip.setTime(categoryObj.getString("time"));
+                        healthTip.setCreated(categoryObj.getString("created"));
+
+                        arrayListTopic.add(healthTip);
+
+                    }
+
+                    // The grid may only be touched on the main thread; the list is handed over
+                    // only once it is complete.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            grid.setAdapter(new ReportAdapter(getContext(),arrayListTopic));
+                            dialog.dismiss();
+                        }
+                    });
+
+                }else{
+                    responseString = "Error occurred! Http Status Code: "
+                            + statusCode;
+                }
+
+            } catch (ClientProtocolException e) {
+                responseString = e.toString();
+            } catch (IOException e) {
+                responseString = e.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+
+
+            return responseString;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+        }
+    }
+
+}
