@@ -433,7 +433,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
                     // for_pos 1 means the first question is shown. There is no earlier one, so the
                     // message is shown and nothing moves.
                     if ((for_pos) <= 1) {
-                        Toast.makeText(QuizInstitutActivity.this, "Last Question", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(QuizInstitutActivity.this, "First Question", Toast.LENGTH_SHORT).show();
                     } else {
                         int question_no = (for_pos) - 1;
                         txt_quiz.setText("Quesion : "+question_no);

@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.GridLayoutAnimationController;
 import android.widget.GridView;
 
+import com.pelterel.Adapters.MockAdapter;
 import com.pelterel.Adapters.SimpleAdapter;
 import com.pelterel.Model.Catgeory_model;
 import com.pelterel.R;
@@ -82,7 +83,9 @@ public class Simple_Paper_Activity extends AppCompatActivity {
             arrayList = new ArrayList<>();
             HttpClient client = new DefaultHttpClient();
 
-            HttpPost post = new HttpPost(getString(R.string.comman_url) + "Login.php?request_for=get_cat1");
+            // Given an "instituteid", the screen lists the first level of that institute's tree.
+            final String instituteid = getIntent().getStringExtra("instituteid");
+            HttpPost post = new HttpPost(getString(R.string.comman_url) + "Login.php?request_for=get_cat1" + (instituteid == null ? "" : "_inst&instituteid=" + instituteid));
             String responseString = null;
             try {
 
@@ -112,7 +115,7 @@ public class Simple_Paper_Activity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            gridView.setAdapter(new SimpleAdapter(Simple_Paper_Activity.this, arrayList));
+                            gridView.setAdapter(instituteid == null ? new SimpleAdapter(Simple_Paper_Activity.this, arrayList) : new MockAdapter(Simple_Paper_Activity.this, arrayList));
 
 
                             // The layout animation is set after the adapter so the items animate

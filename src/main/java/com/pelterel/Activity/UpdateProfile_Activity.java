@@ -402,7 +402,7 @@ public class UpdateProfile_Activity extends AppCompatActivity{
         private String uploadFile() {
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("http://uploads.example/AndroidClass/fileupload_profile.php");
+            HttpPost httppost = new HttpPost(getString(R.string.upload_profile_url));
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {

@@ -72,7 +72,7 @@ public class PDFAdapter extends BaseAdapter{
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						// Prepare the Intent
 
-						intent.setDataAndType(path, "application/msword");
+						intent.setDataAndType(path, "application/pdf");
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						//start the activity to view the PDF

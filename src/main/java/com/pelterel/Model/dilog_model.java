@@ -1,0 +1,7 @@
+package com.pelterel.Model;
+
+/**
+ * Handed to DilogAdapter, which reads nothing from it.
+ */
+public class dilog_model {
+}

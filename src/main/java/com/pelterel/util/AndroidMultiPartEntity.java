@@ -1,0 +1,44 @@
+package com.pelterel.util;
+
+import org.apache.http.entity.mime.MultipartEntity;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * A multipart request body that tells its listener how many bytes it has written so far.
+ */
+public class AndroidMultiPartEntity extends MultipartEntity {
+
+    private final ProgressListener listener;
+
+    public AndroidMultiPartEntity(ProgressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void writeTo(OutputStream outstream) throws IOException {
+        super.writeTo(new FilterOutputStream(outstream) {
+            long transferred = 0;
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                out.write(b, off, len);
+                transferred += len;
+                listener.transferred(transferred);
+            }
+
+            @Override
+            public void write(int b) throws IOException {
+                out.write(b);
+                transferred++;
+                listener.transferred(transferred);
+            }
+        });
+    }
+
+    public interface ProgressListener {
+        void transferred(long num);
+    }
+}

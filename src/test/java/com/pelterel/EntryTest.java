@@ -1,0 +1,73 @@
+package com.pelterel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelterel.Activity.Intro_Activity;
+import com.pelterel.Activity.MainActivity;
+import com.pelterel.Activity.Splash_Screen;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class EntryTest extends AppScenario {
+
+    private Splash_Screen splashDone() {
+        Splash_Screen splash = start(Splash_Screen.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return splash;
+    }
+
+    @Test
+    public void splashLeadsANewUserToSignIn() {
+        follow(splashDone(), Intro_Activity.class);
+    }
+
+    @Test
+    public void splashLeadsASignedInUserToTheHub() {
+        signedIn();
+        follow(splashDone(), MainActivity.class);
+    }
+
+    private Intro_Activity signIn(String mobile, String password) {
+        Intro_Activity intro = start(Intro_Activity.class);
+        ((EditText) intro.findViewById(R.id.edit_mobileno)).setText(mobile);
+        ((EditText) intro.findViewById(R.id.edit_password)).setText(password);
+        intro.findViewById(R.id.txt_login).performClick();
+        return intro;
+    }
+
+    @Test
+    public void signingInStoresTheUserAndOpensTheHub() {
+        Intro_Activity intro = signIn("9876543210", "asha123");
+        waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
+        follow(intro, MainActivity.class);
+        assertEquals("1", prefs().getString("id", ""));
+        assertEquals("Asha Verma", prefs().getString("name", ""));
+        assertEquals("9876543210", prefs().getString("mobile", ""));
+        assertEquals("asha123", prefs().getString("password", ""));
+        assertEquals("NA101", prefs().getString("instituteid", ""));
+        assertEquals("0", prefs().getString("total_report", ""));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        Intro_Activity intro = signIn("9876543210", "wrong");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Incorrect Mobile No or Password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(intro).getNextStartedActivity());
+        assertEquals("", prefs().getString("id", ""));
+    }
+
+    @Test
+    public void anEmptyFieldIsPointedOut() {
+        Intro_Activity intro = signIn("9876543210", "");
+        assertEquals("Please Enter Password", ((EditText) intro.findViewById(R.id.edit_password)).getError().toString());
+    }
+}

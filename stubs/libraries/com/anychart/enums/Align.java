@@ -1,0 +1,6 @@
+// Stand-in for the AnyChart Android library (not served by any registry): the alignment the app uses.
+package com.anychart.enums;
+
+public enum Align {
+    CENTER
+}
