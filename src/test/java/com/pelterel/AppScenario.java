@@ -22,6 +22,9 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.pelterel.Activity.Category5_Activity;
+import com.pelterel.Activity.QuizActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -79,6 +82,20 @@ public abstract class AppScenario {
 
     protected SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** The topics of Motion, opened as its fourth-level row opens them. */
+    protected Category5_Activity motionTopics() {
+        signedIn();
+        return start(Category5_Activity.class, new Intent().putExtra("cat_id1", "1").putExtra("cat_id2", "2")
+                .putExtra("cat_id3", "3").putExtra("cat_id4", "4").putExtra("cat_name", "Motion"));
+    }
+
+    /** Starts a topic's quiz from its row in the chosen language. */
+    protected QuizActivity quiz(Category5_Activity topics, int position, int language) {
+        click(row(topics, R.id.grid, position), R.id.txt_start);
+        click(dialog(), language);
+        return follow(topics, QuizActivity.class);
     }
 
     /** Runs the main looper until the condition holds. */

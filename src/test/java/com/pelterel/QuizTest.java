@@ -3,7 +3,6 @@ package com.pelterel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -20,20 +19,6 @@ import java.util.List;
 import org.junit.Test;
 
 public class QuizTest extends AppScenario {
-
-    /** The topics of Motion, opened as its fourth-level row opens them. */
-    Category5_Activity motionTopics() {
-        signedIn();
-        return start(Category5_Activity.class, new Intent().putExtra("cat_id1", "1").putExtra("cat_id2", "2")
-                .putExtra("cat_id3", "3").putExtra("cat_id4", "4").putExtra("cat_name", "Motion"));
-    }
-
-    /** Starts a topic's quiz from its row in the chosen language. */
-    QuizActivity quiz(Category5_Activity topics, int position, int language) {
-        click(row(topics, R.id.grid, position), R.id.txt_start);
-        click(dialog(), language);
-        return follow(topics, QuizActivity.class);
-    }
 
     int background(View row) {
         return row.findViewById(R.id.liner).getBackground() == null ? 0 : ((ColorDrawable) row.findViewById(R.id.liner).getBackground()).getColor();

@@ -146,6 +146,9 @@ public class UpdateProfile_Activity extends AppCompatActivity{
         txt_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Each tap checks the centre code as typed now, not as an earlier tap found it.
+                status = null;
+                status1 = null;
                 for (int i = 0; i < item_data_institute.size(); i++) {
                     if (item_data_institute.get(i).getInstituteid().equals(edit_centercode.getText().toString())) {
                         status = "0";

@@ -1,0 +1,78 @@
+package com.pelterel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.pelterel.Activity.MainActivity;
+import com.pelterel.Activity.UpdateProfile_Activity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+// The picked picture is decoded for real to be shown.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest extends AppScenario {
+
+    void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    @Test
+    public void aProfileIsCheckedThenUpdatedWithAnUploadedPicture() throws Exception {
+        signedIn();
+        UpdateProfile_Activity profile = start(UpdateProfile_Activity.class);
+        assertEquals("Asha Verma", text(profile, R.id.edit_name));
+        assertEquals("NA101", text(profile, R.id.edit_centercode));
+
+        type(profile, R.id.edit_name, "");
+        click(profile, R.id.txt_register);
+        assertEquals("Please Enter Name", ((EditText) profile.findViewById(R.id.edit_name)).getError().toString());
+
+        type(profile, R.id.edit_name, "Asha V");
+        type(profile, R.id.edit_centercode, "ZZ999");
+        click(profile, R.id.txt_register);
+        assertEquals("Incorrect Centercode", ShadowToast.getTextOfLatestToast());
+
+        click(profile, R.id.img);
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals(203, picker.requestCode);
+        shadowOf(profile).getNextStartedActivity();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        Files.write(picture.toPath(), Files.readAllBytes(new File("stubs/server/files/notice.png").toPath()));
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
+
+        type(profile, R.id.edit_centercode, "SC202");
+        click(profile, R.id.txt_register);
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        follow(profile, MainActivity.class);
+        assertEquals("Profile Update", ShadowToast.getTextOfLatestToast());
+        JsonObject user = backend.table("users").get(0);
+        assertEquals("Asha V", user.get("name").getAsString());
+        assertEquals("SC202", user.get("instituteid").getAsString());
+        assertEquals("http://127.0.0.1:8089/uploads/1.png", user.get("image").getAsString());
+        assertEquals("SC202", prefs().getString("instituteid", ""));
+        assertEquals("http://127.0.0.1:8089/uploads/1.png", prefs().getString("image", ""));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), readAddress(user.get("image").getAsString()));
+    }
+
+    static byte[] readAddress(String address) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+}

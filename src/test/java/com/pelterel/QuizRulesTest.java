@@ -1,0 +1,89 @@
+package com.pelterel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelterel.Activity.MainActivity;
+import com.pelterel.Activity.QuizActivity;
+import com.pelterel.Activity.WinnerActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+public class QuizRulesTest extends AppScenario {
+
+    /** A topic's quiz in English, as its topic row starts it. */
+    QuizActivity quiz(String topic, String minutes) {
+        signedIn();
+        return start(QuizActivity.class, new Intent().putExtra("str_lungague", "0").putExtra("cat_id", topic)
+                .putExtra("topic_name", "Quiz").putExtra("total_minutes", minutes));
+    }
+
+    QuizActivity powerQuiz(String topic) {
+        return quiz(topic, "5");
+    }
+
+    @Test
+    public void runningOutOfTimeSubmitsWhatWasScored() {
+        QuizActivity quiz = quiz("1", "10");
+        click(quiz, R.id.radio2);
+        click(quiz, R.id.txt_next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        Intent result = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(WinnerActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("1", result.getStringExtra("marks"));
+        assertEquals("3", result.getStringExtra("Total_question"));
+    }
+
+    @Test
+    public void nextOnTheLastQuestionSubmitsOnce() {
+        QuizActivity quiz = powerQuiz("3");
+        click(quiz, R.id.radio1);
+        click(quiz, R.id.txt_next);
+        Intent result = shadowOf(quiz).getNextStartedActivity();
+        assertEquals("0", result.getStringExtra("marks"));
+        assertEquals("1", result.getStringExtra("Total_wrong"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertNull(shadowOf(quiz).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTopicWithoutQuestionsLeadsBackToTheHub() {
+        QuizActivity quiz = powerQuiz("99");
+        click(dialog(), R.id.txt_hindi);
+        follow(quiz, MainActivity.class);
+    }
+
+    @Test
+    public void questionsAreUploadedOnlyForAReportTheBackendSaved() {
+        QuizActivity quiz = powerQuiz("3");
+        click(quiz, R.id.radio2);
+        click(quiz, R.id.txt_submit);
+        Intent result = shadowOf(quiz).getNextStartedActivity();
+        start(WinnerActivity.class, new Intent(result).putExtra("Topice_id", "99"));
+        waitFor(() -> !dialog().isShowing());
+        assertEquals(0, backend.table("reports").size());
+        assertEquals(0, backend.table("report_questions").size());
+        assertEquals("1", prefs().getString("total_report", ""));
+
+        start(WinnerActivity.class, result);
+        waitFor(() -> backend.table("report_questions").size() == 1);
+        assertEquals("2", prefs().getString("total_report", ""));
+    }
+
+    @Test
+    public void theHubForgetsTheLastQuizsAnswers() {
+        QuizActivity quiz = powerQuiz("3");
+        click(quiz, R.id.radio2);
+        assertEquals("2", prefs().getString("ans0", ""));
+        start(MainActivity.class);
+        assertFalse(prefs().contains("ans0"));
+        assertFalse(prefs().contains("pos0"));
+    }
+}
