@@ -1,5 +1,5 @@
-// Stand-in for the AnyChart Android library (not served by any registry): a view that keeps the
-// chart it is given and shows its title and entries as plain text, hiding the progress bar.
+// Stand-in for the AnyChart Android library (not served by any registry): a view that shows the
+// title and entries of the chart it is given as plain text, hiding the progress bar.
 package com.anychart;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import com.anychart.charts.Pie;
 
 public class AnyChartView extends TextView {
     private View progressBar;
-    private Pie chart;
 
     public AnyChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +22,6 @@ public class AnyChartView extends TextView {
     }
 
     public void setChart(Pie chart) {
-        this.chart = chart;
         StringBuilder text = new StringBuilder(chart.legend().title().isEnabled() ? chart.legend().title().getText() : "");
         for (DataEntry entry : chart.getData()) {
             text.append('\n').append(entry.getX()).append(": ").append(entry.getValue());
@@ -32,9 +30,5 @@ public class AnyChartView extends TextView {
         if (progressBar != null) {
             progressBar.setVisibility(GONE);
         }
-    }
-
-    public Pie getChart() {
-        return chart;
     }
 }
