@@ -1,15 +1,26 @@
 package com.pelterel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.pelterel.Activity.ContactUs_Activity;
+import com.pelterel.Activity.CurrentUpdateActivity;
 import com.pelterel.Activity.Intro_Activity;
 import com.pelterel.Activity.MainActivity;
+import com.pelterel.Activity.PDFActivity;
+import com.pelterel.Activity.PackageActivity;
+import com.pelterel.Activity.Report_Activity;
+import com.pelterel.Activity.SendActivity;
+import com.pelterel.Activity.Simple_Paper_Activity;
 import com.pelterel.Activity.Splash_Screen;
+import com.pelterel.Activity.UpdateProfile_Activity;
+import com.pelterel.Activity.VideoActivity;
 
 import java.time.Duration;
 
@@ -33,6 +44,24 @@ public class EntryTest extends AppScenario {
     public void splashLeadsASignedInUserToTheHub() {
         signedIn();
         follow(splashDone(), MainActivity.class);
+    }
+
+    @Test
+    public void theHubOpensEachPart() {
+        signedIn();
+        MainActivity hub = start(MainActivity.class);
+        int[] entries = {R.id.txt_courses, R.id.txt_videos, R.id.txt_pdfs, R.id.txt_updates, R.id.txt_reports,
+                R.id.txt_packages, R.id.txt_profile, R.id.txt_contact, R.id.txt_terms};
+        Class<?>[] screens = {Simple_Paper_Activity.class, VideoActivity.class, PDFActivity.class, CurrentUpdateActivity.class,
+                Report_Activity.class, PackageActivity.class, UpdateProfile_Activity.class, SendActivity.class, ContactUs_Activity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(hub, entries[i]);
+            Intent next = shadowOf(hub).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertFalse(next.hasExtra("instituteid"));
+        }
+        click(hub, R.id.txt_institute);
+        assertEquals("NA101", shadowOf(hub).getNextStartedActivity().getStringExtra("instituteid"));
     }
 
     private Intro_Activity signIn(String mobile, String password) {
