@@ -3,7 +3,6 @@ package com.pelterel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
