@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.pelterel.Activity.MainActivity;
 import com.pelterel.Activity.UpdateProfile_Activity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -41,7 +42,8 @@ public class ProfileTest extends AppScenario {
         click(profile, R.id.txt_register);
         assertEquals("Please Enter Name", ((EditText) profile.findViewById(R.id.edit_name)).getError().toString());
 
-        type(profile, R.id.edit_name, "Asha V");
+        type(profile, R.id.edit_name, "Asha Rao");
+        type(profile, R.id.edit_email, "asha.rao@example.org");
         type(profile, R.id.edit_centercode, "ZZ999");
         click(profile, R.id.txt_register);
         assertEquals("Incorrect Centercode", ShadowToast.getTextOfLatestToast());
@@ -62,12 +64,33 @@ public class ProfileTest extends AppScenario {
         follow(profile, MainActivity.class);
         assertEquals("Profile Update", ShadowToast.getTextOfLatestToast());
         JsonObject user = backend.table("users").get(0);
-        assertEquals("Asha V", user.get("name").getAsString());
+        assertEquals("Asha Rao", user.get("name").getAsString());
         assertEquals("SC202", user.get("instituteid").getAsString());
         assertEquals("http://127.0.0.1:8089/uploads/1.png", user.get("image").getAsString());
         assertEquals("SC202", prefs().getString("instituteid", ""));
         assertEquals("http://127.0.0.1:8089/uploads/1.png", prefs().getString("image", ""));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), readAddress(user.get("image").getAsString()));
+
+        // Reopened, the profile shows what was saved; a picture the picker serves as content:// is uploaded too.
+        UpdateProfile_Activity again = start(UpdateProfile_Activity.class);
+        assertEquals("Asha Rao", text(again, R.id.edit_name));
+        assertEquals("asha.rao@example.org", text(again, R.id.edit_email));
+        assertEquals("Asha Rao", prefs().getString("name", ""));
+        assertEquals("asha.rao@example.org", prefs().getString("email", ""));
+        click(again, R.id.img);
+        picker = shadowOf(again).getNextStartedActivityForResult();
+        byte[] served = Files.readAllBytes(new File("stubs/server/files/question.png").toPath());
+        Uri content = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(again.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(served));
+        shadowOf(again).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(content));
+        settle();
+        click(again, R.id.txt_register);
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        user = backend.table("users").get(0);
+        assertEquals("Asha Rao", user.get("name").getAsString());
+        assertEquals("asha.rao@example.org", user.get("email").getAsString());
+        assertEquals("http://127.0.0.1:8089/uploads/2.jpg", user.get("image").getAsString());
+        assertArrayEquals(served, readAddress(user.get("image").getAsString()));
     }
 
     static byte[] readAddress(String address) throws Exception {

@@ -192,6 +192,8 @@ public class UpdateProfile_Activity extends AppCompatActivity{
                     } else if (status.equals("0") && status1.equals("1")) {
 
                         ed.putString("image", image);
+                        ed.putString("name", edit_name.getText().toString());
+                        ed.putString("email", edit_email.getText().toString());
                         ed.putString("instituteid", "" + item_data_institute.get(id).getInstituteid());
                         ed.putString("institute_name", "" + item_data_institute.get(id).getName());
                         ed.commit();
@@ -209,6 +211,8 @@ public class UpdateProfile_Activity extends AppCompatActivity{
                     } else if (status.equals("0") && status1.equals("1")) {
 
                         ed.putString("image", img_str);
+                        ed.putString("name", edit_name.getText().toString());
+                        ed.putString("email", edit_email.getText().toString());
                         ed.putString("instituteid", "" + item_data_institute.get(id).getInstituteid());
                         ed.putString("institute_name", "" + item_data_institute.get(id).getName());
                         ed.commit();
