@@ -48,20 +48,12 @@ public class ProfileTest extends AppScenario {
         click(profile, R.id.txt_register);
         assertEquals("Incorrect Centercode", ShadowToast.getTextOfLatestToast());
 
-        click(profile, R.id.img);
-        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        assertEquals(203, picker.requestCode);
-        shadowOf(profile).getNextStartedActivity();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         Files.write(picture.toPath(), Files.readAllBytes(new File("stubs/server/files/notice.png").toPath()));
-        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        settle();
+        pick(profile, Uri.fromFile(picture));
 
         type(profile, R.id.edit_centercode, "SC202");
-        click(profile, R.id.txt_register);
-        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        follow(profile, MainActivity.class);
+        update(profile);
         assertEquals("Profile Update", ShadowToast.getTextOfLatestToast());
         JsonObject user = backend.table("users").get(0);
         assertEquals("Asha Rao", user.get("name").getAsString());
@@ -77,20 +69,34 @@ public class ProfileTest extends AppScenario {
         assertEquals("asha.rao@example.org", text(again, R.id.edit_email));
         assertEquals("Asha Rao", prefs().getString("name", ""));
         assertEquals("asha.rao@example.org", prefs().getString("email", ""));
-        click(again, R.id.img);
-        picker = shadowOf(again).getNextStartedActivityForResult();
         byte[] served = Files.readAllBytes(new File("stubs/server/files/question.png").toPath());
         Uri content = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
         shadowOf(again.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(served));
-        shadowOf(again).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(content));
-        settle();
-        click(again, R.id.txt_register);
-        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        pick(again, content);
+        update(again);
         user = backend.table("users").get(0);
         assertEquals("Asha Rao", user.get("name").getAsString());
         assertEquals("asha.rao@example.org", user.get("email").getAsString());
         assertEquals("http://127.0.0.1:8089/uploads/2.jpg", user.get("image").getAsString());
         assertArrayEquals(served, readAddress(user.get("image").getAsString()));
+    }
+
+    /** Taps the picture and answers the picker that the cropper opens with the given image. */
+    void pick(UpdateProfile_Activity profile, Uri image) {
+        click(profile, R.id.img);
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals(203, picker.requestCode);
+        shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
+        settle();
+    }
+
+    /** Taps Update and follows the hub that a saved profile opens. */
+    void update(UpdateProfile_Activity profile) {
+        click(profile, R.id.txt_register);
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        follow(profile, MainActivity.class);
     }
 
     static byte[] readAddress(String address) throws Exception {
