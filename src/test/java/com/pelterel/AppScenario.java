@@ -15,6 +15,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public abstract class AppScenario {
     protected BackendServer backend;
     private final AtomicInteger pending = new AtomicInteger();
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
     private ExecutorService worker;
 
     protected String[] data() {
@@ -59,6 +63,8 @@ public abstract class AppScenario {
             worker.execute(() -> {
                 try {
                     task.run();
+                } catch (Throwable crash) {
+                    crashes.add(crash);
                 } finally {
                     pending.decrementAndGet();
                 }
@@ -70,6 +76,21 @@ public abstract class AppScenario {
     public void stopBackend() {
         worker.shutdownNow();
         backend.stop();
+        // A background task that throws would stop the app.
+        assertEquals("[]", crashes.toString());
+    }
+
+    /** Keeps the app's background tasks waiting until the returned latch is counted down. */
+    protected CountDownLatch holdTasks() {
+        CountDownLatch gate = new CountDownLatch(1);
+        worker.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return gate;
     }
 
     /** What a sign-in of the seed data's user stores. */

@@ -1,6 +1,9 @@
 package com.pelterel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
 
 import android.widget.GridView;
 
@@ -8,6 +11,7 @@ import com.pelterel.Activity.Category2_Activity;
 import com.pelterel.Activity.Category3_Activity;
 import com.pelterel.Activity.Category4_Activity;
 import com.pelterel.Activity.Category5_Activity;
+import com.pelterel.Activity.Category5_Institut_Activity;
 import com.pelterel.Activity.MainActivity;
 import com.pelterel.Activity.Simple_Paper_Activity;
 
@@ -53,5 +57,14 @@ public class CourseTest extends AppScenario {
         click(row(fifth, R.id.grid, 0), R.id.txt);
         Category5_Activity topics = follow(fifth, Category5_Activity.class);
         assertEquals("Power Basics", text(row(topics, R.id.grid, 0), R.id.txt_topicname));
+    }
+
+    @Test
+    public void aFifthLevelThatCannotLoadClosesItsLoadingDialog() {
+        backend.stop();
+        motionTopics();
+        assertFalse(dialog().isShowing());
+        start(Category5_Institut_Activity.class, new Intent().putExtra("cat_name", "Equations"));
+        assertFalse(dialog().isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.pelterel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +38,9 @@ public class EntryTest extends AppScenario {
 
     @Test
     public void splashLeadsANewUserToSignIn() {
-        follow(splashDone(), Intro_Activity.class);
+        Splash_Screen splash = splashDone();
+        follow(splash, Intro_Activity.class);
+        assertTrue(splash.isFinishing());
     }
 
     @Test

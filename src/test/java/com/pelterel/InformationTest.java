@@ -2,6 +2,8 @@ package com.pelterel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +96,18 @@ public class InformationTest extends AppScenario {
         assertEquals("content://com.pelterel.provider/Pelterel/Pelterel0.pdf", open.getDataString());
         assertEquals("application/pdf", open.getType());
         assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void aFailedPdfDownloadIsFetchedAgainNotOpened() {
+        PDFActivity pdfs = start(PDFActivity.class);
+        View row = row(pdfs, R.id.grid, 0);
+        backend.stop();
+        click(row, R.id.card);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pelterel/Pelterel0.pdf").exists());
+        ShadowToast.reset();
+        click(row, R.id.card);
+        assertEquals("Download Start...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pdfs).getNextStartedActivity());
     }
 }

@@ -1,9 +1,12 @@
 package com.pelterel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.RadioButton;
@@ -13,9 +16,16 @@ import com.pelterel.Activity.ReportDetailActivity;
 import com.pelterel.Activity.Report_Activity;
 import com.pelterel.Activity.ResulteReviewActivity;
 
-import org.junit.Test;
+import java.util.concurrent.CountDownLatch;
 
-/** A user with a stored report (a data file among the tests) and no institute. */
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A user with a stored report (a data file among the tests). */
 public class ReportTest extends AppScenario {
 
     @Override
@@ -51,5 +61,36 @@ public class ReportTest extends AppScenario {
         assertEquals(review.getResources().getColor(R.color.lite_red), background(wrong));
         assertTrue(((RadioButton) wrong.findViewById(R.id.radio1)).isChecked());
         assertEquals("http://127.0.0.1:8089/files/lesson.mp4", shadowOf((VideoView) wrong.findViewById(R.id.play)).getVideoURIString());
+    }
+
+    @Test
+    public void reportsThatCannotLoadCloseTheirDialogsAndSaySo() {
+        signedIn().edit().putString("instituteid", "").commit();
+        backend.stop();
+        start(Report_Activity.class);
+        assertFalse(dialog().isShowing());
+        assertEquals("java.net.ConnectException: Connection refused", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        signedIn();                                     // with an institute: the two pages
+        Report_Activity pages = start(Report_Activity.class);
+        waitFor(() -> pages.getSupportFragmentManager().getFragments().size() == 2);
+        settle();
+        for (Dialog loading : ShadowDialog.getShownDialogs()) {
+            assertFalse(loading.isShowing());
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirReplyKeepTheAppRunning() {
+        signedIn();
+        CountDownLatch held = holdTasks();
+        ActivityController<Report_Activity> reports = Robolectric.buildActivity(Report_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Report_Activity.class)).setup();
+        waitFor(() -> reports.get().getSupportFragmentManager().getFragments().size() == 2);
+        reports.pause().stop().destroy();
+        held.countDown();
+        settle();
     }
 }

@@ -458,7 +458,8 @@ public class Category5_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            // Also closes the dialog after an error status, a failed request or a bad reply.
+            dialog1.dismiss();
         }
 
     }

@@ -67,6 +67,7 @@ public class QuizActivity extends AppCompatActivity {
     SharedPreferences.Editor ed;
     String institute_name,institute_image;
     ArrayList<Question_model> arrayListTopic = new ArrayList<Question_model>();
+    CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,6 +175,10 @@ public class QuizActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            // Questions that could not be loaded leave the same way back as a topic without any.
+            if (for_pos == 0 && edtdialog == null) {
+                showPop();
+            }
         }
     }
 
@@ -221,12 +226,7 @@ public class QuizActivity extends AppCompatActivity {
                         }
                     }
                     if (item_data.size() == for_pos) {
-                        if(Str_correct.equals("1")){
-                            int_correct++;
-                        }
-                        else if(str_wrong.equals("1")){
-                            int_wrong++;
-                        }
+                        countAnswers(item_data);
                         Intent intent = new Intent(QuizActivity.this, WinnerActivity.class);
                         intent.putExtra("marks", int_correct+"");
                         intent.putExtra("Total_wrong",int_wrong+"");
@@ -239,7 +239,6 @@ public class QuizActivity extends AppCompatActivity {
                         variable = 0;
                     } else {
                         if(Str_correct.equals("1")){
-                            radioSexGroup.clearCheck();
                             txt_quiz.setText("Quesion : " + (for_pos+1));
                             txt_quesion.getSettings().setJavaScriptEnabled(true);
                             txt_quesion.loadDataWithBaseURL("", item_data.get(for_pos).getQue(), "text/html", "UTF-8", "about:blank");
@@ -261,7 +260,6 @@ public class QuizActivity extends AppCompatActivity {
                             int_correct++;
                         }
                         else if(str_wrong.equals("1")){
-                            radioSexGroup.clearCheck();
                             txt_quiz.setText("Quesion : " + (for_pos+1));
                             txt_quesion.getSettings().setJavaScriptEnabled(true);
                             txt_quesion.loadDataWithBaseURL("", item_data.get(for_pos).getQue(), "text/html", "UTF-8", "about:blank");
@@ -360,12 +358,7 @@ public class QuizActivity extends AppCompatActivity {
             txt_submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(Str_correct.equals("1")){
-                        int_correct++;
-                    }
-                    else  if(str_wrong.equals("1")){
-                        int_wrong++;
-                    }
+                    countAnswers(item_data);
                     Intent intent = new Intent(QuizActivity.this, WinnerActivity.class);
                     intent.putExtra("marks", int_correct+"");
                     intent.putExtra("Total_wrong",int_wrong+"");
@@ -524,7 +517,7 @@ public class QuizActivity extends AppCompatActivity {
 
             int k = Integer.valueOf(time) * 60 * 1000;
 
-            new CountDownTimer(k, 1000) {
+            timer = new CountDownTimer(k, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     txt_time.setText("" + String.format("%02d min : %02d sec",
@@ -535,6 +528,7 @@ public class QuizActivity extends AppCompatActivity {
 
                 public void onFinish() {
                     if(variable!=0) {
+                        countAnswers(item_data);
                         Intent intent = new Intent(QuizActivity.this, WinnerActivity.class);
                         intent.putExtra("marks", int_correct+"");
                         intent.putExtra("Total_wrong",int_wrong+"");
@@ -550,6 +544,25 @@ public class QuizActivity extends AppCompatActivity {
             }.start();
         }
     }
+    /**
+     * Counts each question once, by the pick stored for it, whatever Next, Previous and the grid
+     * did on the way; the report's rows and the review read the same picks.
+     */
+    void countAnswers(ArrayList<Question_model> item_data) {
+        int_correct = 0;
+        int_wrong = 0;
+        for (int i = 0; i < item_data.size(); i++) {
+            String ans = sp.getString("ans" + i, "");
+            if (!ans.equals("")) {
+                if (ans.equals(item_data.get(i).getCorrect_ans_id())) {
+                    int_correct++;
+                } else {
+                    int_wrong++;
+                }
+            }
+        }
+    }
+
     public void showPop() {
         edtdialog = new Dialog(QuizActivity.this);
         edtdialog.setContentView(R.layout.activity_dialog_no);
@@ -573,5 +586,14 @@ public class QuizActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // DO NOTHING
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A quiz that is gone opens no results when its time would have run out.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -52,9 +52,8 @@ public class QuizInstitutActivity extends AppCompatActivity {
     ImageView img_que,img_box;
     CardView card_next;
     /**
-     * Set to "1" by a radio click and consumed by Next or Submit. If both this flag and str_wrong
-     * are set before moving on, this one is checked first. So picking a wrong answer and then the
-     * right one counts one correct answer only.
+     * Set to "1" by a radio click and cleared by Next. The results count the picks stored for each
+     * question instead (countAnswers).
      */
     String Str_correct="";
     String str_wrong="";
@@ -85,6 +84,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
     Dialog edtdialog;
     ArrayList<dilog_model> arr=new ArrayList<>();
     ArrayList<Question_model> arrayListTopic=new ArrayList<>();
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +235,10 @@ public class QuizInstitutActivity extends AppCompatActivity {
             // Also covers the error and exception paths, where the dismiss inside the UI runnable
             // is never reached.
             dialog.dismiss();
+            // Questions that could not be loaded leave the same way back as a topic without any.
+            if (for_pos == 0 && edtdialog == null) {
+                showPop();
+            }
 
         }
     }
@@ -317,14 +321,10 @@ public class QuizInstitutActivity extends AppCompatActivity {
                         }
                     }
 
-                    // On the last question Next scores the pending pick and opens the results. It
-                    // does not advance for_pos or clear the flags.
+                    // On the last question Next counts the picks and opens the results. It does
+                    // not advance for_pos or clear the flags.
                     if (item_data.size() == (for_pos)) {
-                        if (Str_correct.equals("1")) {
-                            int_correct++;
-                        } else if (str_wrong.equals("1")) {
-                            int_wrong++;
-                        }
+                        countAnswers(item_data);
                         Intent i = new Intent(QuizInstitutActivity.this, WinnerInstitutActivity.class);
                         i.putExtra("marks", "" + int_correct);
                         i.putExtra("Total_wrong", "" + int_wrong);
@@ -343,7 +343,6 @@ public class QuizInstitutActivity extends AppCompatActivity {
                     } else {
 
                         if (Str_correct.equals("1")) {
-                            radioSexGroup.clearCheck();
                             int question_no = (for_pos) + 1;
                             txt_quiz.setText("Quesion : "+question_no);
                             txt_quesion.getSettings().setJavaScriptEnabled(true);
@@ -363,8 +362,6 @@ public class QuizInstitutActivity extends AppCompatActivity {
                             int_correct++;
 
                         } else if (str_wrong.equals("1")) {
-                            radioSexGroup.clearCheck();
-
                             int question_no = (for_pos) + 1;
                             txt_quiz.setText("Quesion : "+question_no);
                             txt_quesion.getSettings().setJavaScriptEnabled(true);
@@ -396,9 +393,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
 
                             for_pos++;
                         }
-                        // Flags are cleared only here. Previous and a grid pick neither score nor
-                        // clear them, so a pick made before jumping is counted by the next Next or
-                        // Submit.
+                        // Flags are cleared only here; Previous and a grid pick leave them.
                         Str_correct = "";
                         str_wrong = "";
                     }
@@ -455,17 +450,13 @@ public class QuizInstitutActivity extends AppCompatActivity {
                 }
             });
 
-            // Scores the pending pick and opens the results, whatever question is shown. Questions
-            // the user never answered count as neither correct nor wrong.
+            // Counts the picks and opens the results, whatever question is shown. Questions the
+            // user never answered count as neither correct nor wrong.
             txt_submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    if (Str_correct.equals("1")) {
-                        int_correct++;
-                    } else if (str_wrong.equals("1")) {
-                        int_wrong++;
-                    }
+                    countAnswers(item_data);
 
                     Intent i = new Intent(QuizInstitutActivity.this, WinnerInstitutActivity.class);
                     i.putExtra("marks",""+int_correct);
@@ -645,7 +636,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
             int int_time=Integer.valueOf(time);
             int value=int_time*60*1000;
 
-            new CountDownTimer(value, 1000) {
+            timer = new CountDownTimer(value, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     // Shows whole minutes, then the seconds left after those minutes. For example,
@@ -660,6 +651,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
                     // The results open from here only if neither Next on the last question nor
                     // Submit has already opened them.
                     if(variable!=0) {
+                        countAnswers(item_data);
                         Intent i = new Intent(QuizInstitutActivity.this, WinnerInstitutActivity.class);
                         i.putExtra("marks", "" + int_correct);
                         i.putExtra("Total_wrong", "" + int_wrong);
@@ -678,11 +670,39 @@ public class QuizInstitutActivity extends AppCompatActivity {
     }
 
     /**
+     * Counts each question once, by the pick stored for it, whatever Next, Previous and the grid
+     * did on the way; the report's rows and the review read the same picks.
+     */
+    void countAnswers(ArrayList<Question_model> item_data) {
+        int_correct = 0;
+        int_wrong = 0;
+        for (int i = 0; i < item_data.size(); i++) {
+            String ans = sp.getString("ans" + i, "");
+            if (!ans.equals("")) {
+                if (ans.equals(item_data.get(i).getCorrect_ans_id())) {
+                    int_correct++;
+                } else {
+                    int_wrong++;
+                }
+            }
+        }
+    }
+
+    /**
      * Left empty so the back key does not close the quiz while the timer runs.
      */
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A quiz that is gone opens no results when its time would have run out.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelterel.Adapters.ReportAdapter;
 import com.pelterel.Fragments.Report1Fragment;
@@ -248,7 +249,7 @@ public class Report_Activity extends AppCompatActivity {
 
                 } else {
                     // On a non-200 status nothing is parsed and the grid keeps its current state.
-                    // The message only reaches onPostExecute, which does not display it.
+                    // onPostExecute shows the message.
                     responseString = "Error occurred! Http Status Code: "
                             + statuscode;
                 }
@@ -259,6 +260,7 @@ public class Report_Activity extends AppCompatActivity {
                 responseString = e.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
+                responseString = e.toString();
             }
 
 
@@ -269,8 +271,12 @@ public class Report_Activity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Dismissing here covers the error and exception paths where the runnable never runs.
-            // Dismissing an already dismissed dialog has no effect.
+            // Dismissing an already dismissed dialog has no effect. On those paths it also says
+            // what went wrong.
             dialog.dismiss();
+            if (grid.getAdapter() == null) {
+                Toast.makeText(Report_Activity.this, result, Toast.LENGTH_SHORT).show();
+            }
 
         }
     }

@@ -19,6 +19,7 @@ public class Splash_Screen extends AppCompatActivity {
     SharedPreferences sp;
     SharedPreferences.Editor ed;
     private NotificationManager notifManager;
+    private final Handler handler = new Handler();
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
@@ -27,7 +28,7 @@ public class Splash_Screen extends AppCompatActivity {
         setContentView(R.layout.activity_splash__screen);
         progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 sp = PreferenceManager.getDefaultSharedPreferences(Splash_Screen.this);
@@ -40,9 +41,17 @@ public class Splash_Screen extends AppCompatActivity {
                 } else {
                     startActivity(new Intent(Splash_Screen.this, MainActivity.class));
                 }
-
+                // Back from the next screen leaves the app rather than returning to the spinner.
+                finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed before its delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
 

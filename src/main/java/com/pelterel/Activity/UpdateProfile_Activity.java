@@ -189,7 +189,7 @@ public class UpdateProfile_Activity extends AppCompatActivity{
                         Toast.makeText(UpdateProfile_Activity.this, "Incorrect Centercode", Toast.LENGTH_SHORT).show();
                     } else if (status == null && status1.equals("1")) {
                         Toast.makeText(UpdateProfile_Activity.this, "Incorrect Centercode", Toast.LENGTH_SHORT).show();
-                    } else if (status.equals("0") && status1.equals("1")) {
+                    } else if (status.equals("0")) {
 
                         ed.putString("image", image);
                         ed.putString("name", edit_name.getText().toString());
@@ -208,7 +208,7 @@ public class UpdateProfile_Activity extends AppCompatActivity{
                         Toast.makeText(UpdateProfile_Activity.this, "Incorrect Centercode", Toast.LENGTH_SHORT).show();
                     } else if (status == null && status1.equals("1")) {
                         Toast.makeText(UpdateProfile_Activity.this, "Incorrect Centercode", Toast.LENGTH_SHORT).show();
-                    } else if (status.equals("0") && status1.equals("1")) {
+                    } else if (status.equals("0")) {
 
                         ed.putString("image", img_str);
                         ed.putString("name", edit_name.getText().toString());

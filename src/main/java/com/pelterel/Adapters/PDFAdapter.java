@@ -112,7 +112,8 @@ public class PDFAdapter extends BaseAdapter{
 			File folder = new File(extStorageDirectory, "Pelterel");
 			folder.mkdir();
 
-			File pdfFile = new File(folder, fileName);
+			// Fetched under a working name; only a whole download takes the name that a tap opens.
+			File pdfFile = new File(folder, fileName + ".part");
 
 			try{
 				pdfFile.createNewFile();
@@ -120,6 +121,7 @@ public class PDFAdapter extends BaseAdapter{
 				e.printStackTrace();
 			}
 			FileDownloader.downloadFile(fileUrl, pdfFile);
+			pdfFile.renameTo(new File(folder, fileName));
 			return null;
 		}
 

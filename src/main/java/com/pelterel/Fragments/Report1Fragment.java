@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.pelterel.Adapters.ReportAdapter;
 import com.pelterel.Model.Report_model;
@@ -92,19 +93,18 @@ public class Report1Fragment extends Fragment {  public static final String ARG_
 
             HttpClient httpclient = new DefaultHttpClient();
             // If no id is stored, the request goes out with an empty user_id value.
-            sp = PreferenceManager.getDefaultSharedPreferences(getContext());
+            // The grid's context stays usable here after the page has left its screen.
+            sp = PreferenceManager.getDefaultSharedPreferences(grid.getContext());
             ed = sp.edit();
 
             String id = sp.getString("id","");
-            HttpPost httppost = new HttpPost(getString(R.string.comman_url)+"Login.php?request_for=get_report&user_id="+id);
+            HttpPost httppost = new HttpPost(grid.getContext().getString(R.string.comman_url)+"Login.php?request_for=get_report&user_id="+id);
             try {
 
                 HttpResponse httpResponse = httpclient.execute(httppost);
                 HttpEntity httpEntity = httpResponse.getEntity();
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
-                    // Assigned before parsing, so on a JSONException the raw body is what gets
-                    // returned.
                     responseString = EntityUtils.toString(httpEntity);
                     JSONObject jsonobject = new JSONObject(responseString);
 
@@ -136,8 +136,8 @@ public class Report1Fragment extends Fragment {  public static final String ARG_
                     }
 
                     // The grid may only be touched on the main thread; the list is handed over
-                    // only once it is complete.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // only once it is complete, and not at all to a page that has left its screen.
+                    grid.post(new Runnable() {
                         @Override
                         public void run() {
                             grid.setAdapter(new ReportAdapter(getContext(),arrayListTopic));
@@ -156,6 +156,7 @@ public class Report1Fragment extends Fragment {  public static final String ARG_
                 responseString = e.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
+                responseString = e.toString();
             }
 
 
@@ -167,9 +168,11 @@ public class Report1Fragment extends Fragment {  public static final String ARG_
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Closes the dialog on every outcome, including the error paths that never reach the
-            // adapter update.
+            // adapter update, and says what went wrong on those while the page is on screen.
             dialog.dismiss();
-
+            if (isAdded() && grid.getAdapter() == null) {
+                Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

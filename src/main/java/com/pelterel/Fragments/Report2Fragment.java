@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.pelterel.Adapters.ReportAdapter;
 import com.pelterel.Model.Report_model;
@@ -93,22 +94,21 @@ public class Report2Fragment extends Fragment {
 
 
             HttpClient httpclient = new DefaultHttpClient();
-            sp = PreferenceManager.getDefaultSharedPreferences(getContext());
+            // The grid's context stays usable here after the page has left its screen.
+            sp = PreferenceManager.getDefaultSharedPreferences(grid.getContext());
             ed = sp.edit();
 
             // Both ids come from preferences; one that was never stored is sent as an empty
             // parameter.
             String instid = sp.getString("instituteid","");
             String id = sp.getString("id","");
-            HttpPost httppost = new HttpPost(getString(R.string.comman_url)+"Login.php?request_for=get_instReport&inst_id="+instid+"&user_id="+id);
+            HttpPost httppost = new HttpPost(grid.getContext().getString(R.string.comman_url)+"Login.php?request_for=get_instReport&inst_id="+instid+"&user_id="+id);
             try {
 
                 HttpResponse httpResponse = httpclient.execute(httppost);
                 HttpEntity httpEntity = httpResponse.getEntity();
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
-                    // Assigned before parsing, so on a JSONException the raw body is what gets
-                    // returned.
                     responseString = EntityUtils.toString(httpEntity);
                     JSONObject jsonobject = new JSONObject(responseString);
 
@@ -139,8 +139,8 @@ public class Report2Fragment extends Fragment {
                     }
 
                     // The grid may only be touched on the main thread; the list is handed over
-                    // only once it is complete.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // only once it is complete, and not at all to a page that has left its screen.
+                    grid.post(new Runnable() {
                         @Override
                         public void run() {
                             grid.setAdapter(new ReportAdapter(getContext(),arrayListTopic));
@@ -159,6 +159,7 @@ public class Report2Fragment extends Fragment {
                 responseString = e.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
+                responseString = e.toString();
             }
 
 
@@ -169,7 +170,12 @@ public class Report2Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            // Closes the dialog on every outcome, including the error paths that never reach the
+            // adapter update, and says what went wrong on those while the page is on screen.
+            dialog.dismiss();
+            if (isAdded() && grid.getAdapter() == null) {
+                Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

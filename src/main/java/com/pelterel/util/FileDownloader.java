@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Fetches an address into a file.
+ * Fetches an address into a file, or leaves no file when that fails.
  */
 public class FileDownloader {
 
@@ -21,6 +21,7 @@ public class FileDownloader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 }
