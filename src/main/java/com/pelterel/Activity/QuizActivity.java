@@ -544,6 +544,7 @@ public class QuizActivity extends AppCompatActivity {
             }.start();
         }
     }
+
     /**
      * Counts each question once, by the pick stored for it, whatever Next, Previous and the grid
      * did on the way; the report's rows and the review read the same picks.
