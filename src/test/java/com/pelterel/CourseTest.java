@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-
 import android.widget.GridView;
 
 import com.pelterel.Activity.Category2_Activity;

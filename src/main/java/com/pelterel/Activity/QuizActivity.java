@@ -257,7 +257,6 @@ public class QuizActivity extends AppCompatActivity {
                                 }
                             }
                             for_pos++;
-                            int_correct++;
                         }
                         else if(str_wrong.equals("1")){
                             txt_quiz.setText("Quesion : " + (for_pos+1));
@@ -278,7 +277,6 @@ public class QuizActivity extends AppCompatActivity {
                                 }
                             }
                             for_pos++;
-                            int_wrong++;
                         }
                         else {
                             txt_quiz.setText("Quesion : " + (for_pos+1));

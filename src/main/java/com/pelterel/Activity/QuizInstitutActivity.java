@@ -359,7 +359,6 @@ public class QuizInstitutActivity extends AppCompatActivity {
                             }
 
                             for_pos++;
-                            int_correct++;
 
                         } else if (str_wrong.equals("1")) {
                             int question_no = (for_pos) + 1;
@@ -376,7 +375,6 @@ public class QuizInstitutActivity extends AppCompatActivity {
                             }
 
                             for_pos++;
-                            int_wrong++;
                         } else {
                             int question_no = (for_pos) + 1;
                             txt_quiz.setText("Quesion : "+question_no);
