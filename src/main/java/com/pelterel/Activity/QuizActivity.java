@@ -206,22 +206,22 @@ public class QuizActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     radioSexGroup.clearCheck();
-                    String df=sp.getString("pos"+for_pos,"");
-                    String df1=sp.getString("ans"+for_pos,"");
-                    if (df.equals(""+for_pos)) {
-                        if(df1.equals("0")){
+                    String pos=sp.getString("pos"+for_pos,"");
+                    String ans=sp.getString("ans"+for_pos,"");
+                    if (pos.equals(""+for_pos)) {
+                        if(ans.equals("0")){
                             radioSexGroup.clearCheck();
                         }
-                        else if(df1.equals("1")){
+                        else if(ans.equals("1")){
                             radioButton1.setChecked(true);
                         }
-                        else if(df1.equals("2")){
+                        else if(ans.equals("2")){
                             radioButton2.setChecked(true);
                         }
-                        else if(df1.equals("3")){
+                        else if(ans.equals("3")){
                             radioButton3.setChecked(true);
                         }
-                        else if(df1.equals("4")){
+                        else if(ans.equals("4")){
                             radioButton4.setChecked(true);
                         }
                     }
@@ -308,23 +308,23 @@ public class QuizActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     radioSexGroup.clearCheck();
-                    int dfdf=for_pos-2;
-                    String df=sp.getString("pos"+dfdf,"");
-                    String df1=sp.getString("ans"+dfdf,"");
-                    if (df.equals(""+dfdf)) {
-                        if(df1.equals("0")){
+                    int prev=for_pos-2;
+                    String pos=sp.getString("pos"+prev,"");
+                    String ans=sp.getString("ans"+prev,"");
+                    if (pos.equals(""+prev)) {
+                        if(ans.equals("0")){
                             radioSexGroup.clearCheck();
                         }
-                        else if(df1.equals("1")){
+                        else if(ans.equals("1")){
                             radioButton1.setChecked(true);
                         }
-                        else if(df1.equals("2")){
+                        else if(ans.equals("2")){
                             radioButton2.setChecked(true);
                         }
-                        else if(df1.equals("3")){
+                        else if(ans.equals("3")){
                             radioButton3.setChecked(true);
                         }
-                        else if(df1.equals("4")){
+                        else if(ans.equals("4")){
                             radioButton4.setChecked(true);
                         }
                     }
@@ -488,22 +488,22 @@ public class QuizActivity extends AppCompatActivity {
                                     Picasso.with(QuizActivity.this).load(item_data.get(pos).getImage_que()).into(img_que);
                                 }
                             }
-                            String df=sp.getString("pos"+pos,"");
-                            String df1=sp.getString("ans"+pos,"");
-                            if (df.equals(""+pos)) {
-                                if(df1.equals("0")){
+                            String pos1=sp.getString("pos"+pos,"");
+                            String ans=sp.getString("ans"+pos,"");
+                            if (pos1.equals(""+pos)) {
+                                if(ans.equals("0")){
                                     radioSexGroup.clearCheck();
                                 }
-                                else if(df1.equals("1")){
+                                else if(ans.equals("1")){
                                     radioButton1.setChecked(true);
                                 }
-                                else if(df1.equals("2")){
+                                else if(ans.equals("2")){
                                     radioButton2.setChecked(true);
                                 }
-                                else if(df1.equals("3")){
+                                else if(ans.equals("3")){
                                     radioButton3.setChecked(true);
                                 }
-                                else   if(df1.equals("4")){
+                                else   if(ans.equals("4")){
                                     radioButton4.setChecked(true);
                                 }
                             }
