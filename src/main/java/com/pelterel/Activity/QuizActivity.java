@@ -51,7 +51,7 @@ public class QuizActivity extends AppCompatActivity {
     String time, topic_id;
     String topic_name,id,instituteid,str_lungague;
     WebView txt_quesion;
-    private RadioGroup radioSexGroup;
+    private RadioGroup radioAnswerGroup;
     private RadioButton radioButton1, radioButton2,radioButton3,radioButton4;
     ProgressDialog dialog;
     TextView txt_previos, txt_submit;
@@ -75,7 +75,7 @@ public class QuizActivity extends AppCompatActivity {
         img_que=(ImageView) findViewById(R.id.img_que);
         img_box=(ImageView) findViewById(R.id.img_box);
         card_next=(CardView) findViewById(R.id.card_next);
-        radioSexGroup = (RadioGroup) findViewById(R.id.radioSex);
+        radioAnswerGroup = (RadioGroup) findViewById(R.id.radioSex);
         radioButton1 = (RadioButton) findViewById(R.id.radio1);
         radioButton2 = (RadioButton) findViewById(R.id.radio2);
         radioButton3 = (RadioButton) findViewById(R.id.radio3);
@@ -205,12 +205,12 @@ public class QuizActivity extends AppCompatActivity {
             txt_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    radioSexGroup.clearCheck();
+                    radioAnswerGroup.clearCheck();
                     String pos=sp.getString("pos"+for_pos,"");
                     String ans=sp.getString("ans"+for_pos,"");
                     if (pos.equals(""+for_pos)) {
                         if(ans.equals("0")){
-                            radioSexGroup.clearCheck();
+                            radioAnswerGroup.clearCheck();
                         }
                         else if(ans.equals("1")){
                             radioButton1.setChecked(true);
@@ -307,13 +307,13 @@ public class QuizActivity extends AppCompatActivity {
             txt_previos.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    radioSexGroup.clearCheck();
+                    radioAnswerGroup.clearCheck();
                     int prev=for_pos-2;
                     String pos=sp.getString("pos"+prev,"");
                     String ans=sp.getString("ans"+prev,"");
                     if (pos.equals(""+prev)) {
                         if(ans.equals("0")){
-                            radioSexGroup.clearCheck();
+                            radioAnswerGroup.clearCheck();
                         }
                         else if(ans.equals("1")){
                             radioButton1.setChecked(true);
@@ -469,7 +469,7 @@ public class QuizActivity extends AppCompatActivity {
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                            radioSexGroup.clearCheck();
+                            radioAnswerGroup.clearCheck();
                             txt_quiz.setText("Quesion : " + (pos + 1));
                             txt_quesion.getSettings().setJavaScriptEnabled(true);
                             txt_quesion.loadDataWithBaseURL("", item_data.get(pos).getQue(), "text/html", "UTF-8", "about:blank");
@@ -492,7 +492,7 @@ public class QuizActivity extends AppCompatActivity {
                             String ans=sp.getString("ans"+pos,"");
                             if (pos1.equals(""+pos)) {
                                 if(ans.equals("0")){
-                                    radioSexGroup.clearCheck();
+                                    radioAnswerGroup.clearCheck();
                                 }
                                 else if(ans.equals("1")){
                                     radioButton1.setChecked(true);

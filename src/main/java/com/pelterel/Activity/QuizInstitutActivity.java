@@ -64,7 +64,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
      */
     int for_pos;
 
-    private RadioGroup radioSexGroup;
+    private RadioGroup radioAnswerGroup;
     private RadioButton radioButton1,radioButton2,radioButton3,radioButton4;
     TextView txt,txt_time,txt_quiz,txt_next;
     WebView txt_quesion;
@@ -95,7 +95,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
         img_box=(ImageView)findViewById(R.id.img_box);
 
         card_next=(CardView)findViewById(R.id.card_next);
-        radioSexGroup = (RadioGroup) findViewById(R.id.radioSex);
+        radioAnswerGroup = (RadioGroup) findViewById(R.id.radioSex);
         radioButton1 = (RadioButton)findViewById(R.id.radio1);
         radioButton2 = (RadioButton)findViewById(R.id.radio2);
         radioButton3 = (RadioButton)findViewById(R.id.radio3);
@@ -299,7 +299,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
             txt_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    radioSexGroup.clearCheck();
+                    radioAnswerGroup.clearCheck();
                     // Restores the stored pick for the question about to be shown. Its index
                     // equals for_pos before the increment below. setChecked does not fire the
                     // buttons' click listeners, so restoring a pick leaves the score flags
@@ -309,7 +309,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
 
                     if (pos.equals("" + (for_pos))) {
                         if (ans.equals("0")) {
-                            radioSexGroup.clearCheck();
+                            radioAnswerGroup.clearCheck();
                         } else if (ans.equals("1")) {
                             radioButton1.setChecked(true);
                         } else if (ans.equals("2")) {
@@ -402,7 +402,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
             txt_previos.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    radioSexGroup.clearCheck();
+                    radioAnswerGroup.clearCheck();
                     // for_pos - 2 is the index of the question before the one shown. For example,
                     // when question 3 is shown (for_pos 3), this reads the entry stored at index
                     // 1.
@@ -411,7 +411,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
 
                     if (pos.equals("" + (for_pos - 2))) {
                         if (ans.equals("0")) {
-                            radioSexGroup.clearCheck();
+                            radioAnswerGroup.clearCheck();
                         } else if (ans.equals("1")) {
                             radioButton1.setChecked(true);
                         } else if (ans.equals("2")) {
@@ -585,7 +585,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
                     grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            radioSexGroup.clearCheck();
+                            radioAnswerGroup.clearCheck();
 
                             int pos = i + 1;
                             txt_quiz.setText("Quesion : "+pos);
@@ -609,7 +609,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
 
                             if (pos1.equals("" + i)) {
                                 if (ans.equals("0")) {
-                                    radioSexGroup.clearCheck();
+                                    radioAnswerGroup.clearCheck();
                                 } else if (ans.equals("1")) {
                                     radioButton1.setChecked(true);
                                 } else if (ans.equals("2")) {

@@ -57,7 +57,7 @@ public class ResulteAdapter extends BaseAdapter{
 		final WebView text_ques=(WebView)view.findViewById(R.id.txt_quesion);
 		TextView txtque_no=(TextView)view.findViewById(R.id.txt_que_no);
 
-		radioSexGroup=(RadioGroup)view.findViewById(R.id.radioSex);
+		radioAnswerGroup=(RadioGroup)view.findViewById(R.id.radioSex);
 		radioButton1=(RadioButton)view.findViewById(R.id.radio1);
 		radioButton2=(RadioButton)view.findViewById(R.id.radio2);
 		radioButton3=(RadioButton)view.findViewById(R.id.radio3);
@@ -148,7 +148,7 @@ public class ResulteAdapter extends BaseAdapter{
 			}
 			if (ans.equals("0")) {
 				liner.setBackgroundColor(context.getResources().getColor(R.color.gray_light1));
-				radioSexGroup.clearCheck();
+				radioAnswerGroup.clearCheck();
 			} else if (ans.equals("1")) {
 
 				radioButton1.setChecked(true);
@@ -168,6 +168,6 @@ public class ResulteAdapter extends BaseAdapter{
 
 	SharedPreferences sp;
 	SharedPreferences.Editor ed;
-	private RadioGroup radioSexGroup;
+	private RadioGroup radioAnswerGroup;
 	private RadioButton radioButton1,radioButton2,radioButton3,radioButton4;
 }

@@ -32,7 +32,7 @@ import ozaydin.serkan.com.image_zoom_view.ImageViewZoom;
 public class ResulteReviewAdapter extends BaseAdapter {
     Context context;
     ArrayList<Qus_all_model> arr;
-    private RadioGroup radioSexGroup;
+    private RadioGroup radioAnswerGroup;
     private RadioButton radioButton1;
     private RadioButton radioButton2;
     private RadioButton radioButton3;
@@ -63,7 +63,7 @@ public class ResulteReviewAdapter extends BaseAdapter {
         view = LayoutInflater.from(context).inflate(R.layout.resulte_item, null, true);
         WebView txt_que = view.findViewById(R.id.txt_quesion);
         TextView txt_que_no = view.findViewById(R.id.txt_que_no);
-        radioSexGroup = view.findViewById(R.id.radioSex);
+        radioAnswerGroup = view.findViewById(R.id.radioSex);
         radioButton1 = view.findViewById(R.id.radio1);
         radioButton2 = view.findViewById(R.id.radio2);
         radioButton3 = view.findViewById(R.id.radio3);
@@ -150,7 +150,7 @@ public class ResulteReviewAdapter extends BaseAdapter {
         // checked.
         if (useres.equals("")) {
             liner.setBackgroundColor(context.getResources().getColor(R.color.gray_light1));
-            radioSexGroup.clearCheck();
+            radioAnswerGroup.clearCheck();
         } else if (useres.equals("1")) {
             radioButton1.setChecked(true);
         } else if (useres.equals("2")) {
