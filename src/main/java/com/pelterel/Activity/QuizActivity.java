@@ -55,7 +55,7 @@ public class QuizActivity extends AppCompatActivity {
     private RadioButton radioButton1, radioButton2,radioButton3,radioButton4;
     ProgressDialog dialog;
     TextView txt_previos, txt_submit;
-    int variable = 1;
+    int quiz_running = 1;
     int for_pos,item_pos;
     String Str_correct="",str_wrong="";
     Dialog edtdialog;
@@ -236,7 +236,7 @@ public class QuizActivity extends AppCompatActivity {
                         intent.putExtra("time", txt_time.getText().toString()+"");
                         intent.putExtra("array", item_data);
                         startActivity(intent);
-                        variable = 0;
+                        quiz_running = 0;
                     } else {
                         if(Str_correct.equals("1")){
                             txt_quiz.setText("Quesion : " + (for_pos+1));
@@ -366,7 +366,7 @@ public class QuizActivity extends AppCompatActivity {
                     intent.putExtra("time", txt_time.getText().toString()+"");
                     intent.putExtra("array", item_data);
                     startActivity(intent);
-                    variable = 0;
+                    quiz_running = 0;
                 }
             });
 
@@ -525,7 +525,7 @@ public class QuizActivity extends AppCompatActivity {
                 }
 
                 public void onFinish() {
-                    if(variable!=0) {
+                    if(quiz_running!=0) {
                         countAnswers(item_data);
                         Intent intent = new Intent(QuizActivity.this, WinnerActivity.class);
                         intent.putExtra("marks", int_correct+"");

@@ -78,7 +78,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
     /**
      * 1 while the quiz is running. It is set to 0 once Next or Submit has opened the results.
      */
-    int variable =1;
+    int quiz_running =1;
     int int_wrong=0;
     int int_correct=0;
     Dialog edtdialog;
@@ -339,7 +339,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
 
                         // Prevents the timer's onFinish from opening the results a second time
                         // after the user has already finished.
-                        variable=0;
+                        quiz_running=0;
                     } else {
 
                         if (Str_correct.equals("1")) {
@@ -466,7 +466,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
                     i.putExtra("array",item_data);
                     startActivity(i);
 
-                    variable=0;
+                    quiz_running=0;
                 }
             });
 
@@ -648,7 +648,7 @@ public class QuizInstitutActivity extends AppCompatActivity {
                 public void onFinish() {
                     // The results open from here only if neither Next on the last question nor
                     // Submit has already opened them.
-                    if(variable!=0) {
+                    if(quiz_running!=0) {
                         countAnswers(item_data);
                         Intent i = new Intent(QuizInstitutActivity.this, WinnerInstitutActivity.class);
                         i.putExtra("marks", "" + int_correct);
