@@ -114,10 +114,10 @@ public class Category5_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return uploadFile();
+            return loadList();
         }
 
-        private String uploadFile() {
+        private String loadList() {
             // A new list each run, since onResume starts this task again and appending to the old
             // list would duplicate entries.
             arrayListPackage = new ArrayList<>();
@@ -192,10 +192,10 @@ public class Category5_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return uploadFile();
+            return loadList();
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayListTopic = new ArrayList<>();
 
             HttpClient httpClient = new DefaultHttpClient();
@@ -292,10 +292,10 @@ public class Category5_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return uploadFile();
+            return loadList();
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayListTopic = new ArrayList<>();
 
             HttpClient httpClient = new DefaultHttpClient();
@@ -383,10 +383,10 @@ public class Category5_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return uploadFile();
+            return loadList();
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayList = new ArrayList<>();
 
             HttpClient httpClient = new DefaultHttpClient();

@@ -100,10 +100,10 @@ public class Category5_Institut_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            return uploadFile();
+            return loadList();
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayList = new ArrayList<>();
             String responseString = null;
 
@@ -194,11 +194,11 @@ public class Category5_Institut_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            return uploadFile();
+            return loadList();
 
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayListTopic = new ArrayList<>();
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();
@@ -290,11 +290,11 @@ public class Category5_Institut_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            return uploadFile();
+            return loadList();
 
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayListTopic = new ArrayList<>();
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();
@@ -389,11 +389,11 @@ public class Category5_Institut_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            return uploadFile();
+            return loadList();
 
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayListPackage = new ArrayList<>();
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();

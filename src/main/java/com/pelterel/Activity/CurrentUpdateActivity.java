@@ -119,11 +119,11 @@ public class CurrentUpdateActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            return uploadFile();
+            return loadList();
 
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayListTopic = new ArrayList<>();
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();

@@ -113,11 +113,11 @@ public class QuizActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            return uploadFile();
+            return loadList();
         }
 
         @SuppressWarnings("deprecation")
-        private String uploadFile() {
+        private String loadList() {
             String responseString = null;
             arrayListTopic = new ArrayList<Question_model>();
             HttpClient httpclient = new DefaultHttpClient();

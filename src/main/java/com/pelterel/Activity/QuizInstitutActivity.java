@@ -147,10 +147,10 @@ public class QuizInstitutActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return uploadFile();
+            return loadList();
         }
 
-        private String uploadFile()  {
+        private String loadList()  {
 
             String responseString = null;
             // Replaced on each run, so questions from an earlier load are not kept.

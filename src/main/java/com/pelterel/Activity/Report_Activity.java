@@ -186,10 +186,10 @@ public class Report_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return uploadFile();
+            return loadList();
         }
 
-        private String uploadFile() {
+        private String loadList() {
             // Starts a new list on every run so a repeat load does not add to earlier entries.
             arrayListTopic = new ArrayList<>();
             HttpClient client = new DefaultHttpClient();

@@ -74,10 +74,10 @@ public class ResulteReviewActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return uploadFile();
+            return loadList();
         }
 
-        private String uploadFile() {
+        private String loadList() {
             item_data = new ArrayList<>();
             HttpClient client = new DefaultHttpClient();
 

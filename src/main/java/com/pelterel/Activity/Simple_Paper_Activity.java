@@ -75,10 +75,10 @@ public class Simple_Paper_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return uploadFile();
+            return loadList();
         }
 
-        private String uploadFile() {
+        private String loadList() {
             // Replaces the list on each load so entries from a previous run are not kept.
             arrayList = new ArrayList<>();
             HttpClient client = new DefaultHttpClient();

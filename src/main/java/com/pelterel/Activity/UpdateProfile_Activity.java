@@ -322,11 +322,11 @@ public class UpdateProfile_Activity extends AppCompatActivity{
 
         @Override
         protected String doInBackground(Void... params) {
-            return uploadFile();
+            return loadList();
         }
 
         @SuppressWarnings("deprecation")
-        private String uploadFile() {
+        private String loadList() {
             String responseString = null;
             item_data_institute = new ArrayList<>();
             arrayList_institute = new ArrayList<>();

@@ -81,11 +81,11 @@ public class Report1Fragment extends Fragment {  public static final String ARG_
         protected String doInBackground(Void... voids) {
 
 
-            return uploadFile();
+            return loadList();
 
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayListTopic = new ArrayList<>();
             String responseString = null;
 

@@ -83,11 +83,11 @@ public class Report2Fragment extends Fragment {
         protected String doInBackground(Void... voids) {
 
 
-            return uploadFile();
+            return loadList();
 
         }
 
-        private String uploadFile() {
+        private String loadList() {
             arrayListTopic = new ArrayList<>();
             String responseString = null;
 
