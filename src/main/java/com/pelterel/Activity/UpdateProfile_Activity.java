@@ -234,7 +234,7 @@ public class UpdateProfile_Activity extends AppCompatActivity{
     }
 
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -255,13 +255,12 @@ public class UpdateProfile_Activity extends AppCompatActivity{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 isimageselected = 1;
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 fileUri = result.getUri();
 
-                File file = new File(outPutFile.getPath());
                 img.setImageURI(fileUri);
                 new UploadFileToServerimage().execute();
             }
