@@ -40,7 +40,7 @@ public class WinnerActivity extends AppCompatActivity {
     TextView txt_topicname, txt_total_Question, txt_review, txt_total_not_attend, txt_total_worng, txt_total_correct;
     AnyChartView anyChartView;
 
-    String Topice_id, time, uid, user_id,total_notification;
+    String Topice_id, time, uid, user_id,total_report;
     int question, correct_ans, worng_ans, not_attend;
     ArrayList<Question_model> item_data;
     SharedPreferences sp;
@@ -95,13 +95,13 @@ public class WinnerActivity extends AppCompatActivity {
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         ed = sp.edit();
         user_id = sp.getString("id", "");
-        total_notification = sp.getString("total_report", "");
+        total_report = sp.getString("total_report", "");
 
         // The report counter is stored as a decimal string and must already be set; parseInt
         // throws when nothing is stored.
-        int total_not = Integer.parseInt(total_notification) + 1;
+        int report_count = Integer.parseInt(total_report) + 1;
 
-        ed.putString("total_report", total_not + "");
+        ed.putString("total_report", report_count + "");
         // commit writes synchronously, so the new count is saved before the report request starts.
         ed.commit();
         // Counts go to the server as strings. The per-question upload depends on this call
@@ -223,7 +223,6 @@ public class WinnerActivity extends AppCompatActivity {
         response.enqueue(new Callback<Qus_all_model>() {
             @Override
             public void onResponse(Call<Qus_all_model> call, Response<Qus_all_model> response) {
-                int statusCode = response.code();
                 dialog.dismiss();
             }
 

@@ -96,12 +96,12 @@ public class WinnerInstitutActivity extends AppCompatActivity {
 
         // The report counter is kept as a string, read here and incremented below. It must already
         // hold a number, since parseInt throws on an empty stored value.
-        String total_notification = sp.getString("total_report","");
+        String total_report = sp.getString("total_report","");
 
-        int total_not = Integer.parseInt(total_notification)+1;
+        int report_count = Integer.parseInt(total_report)+1;
 
 
-        ed.putString("total_report",total_not+"");
+        ed.putString("total_report",report_count+"");
         // commit is synchronous, so the updated count is on disk before the report is sent.
         ed.commit();
         getReport(user_id,Topice_id,String.valueOf(question) , String.valueOf(correct_ans) , String.valueOf(worng_ans) , String.valueOf(not_attend) , time);
@@ -221,7 +221,6 @@ public class WinnerInstitutActivity extends AppCompatActivity {
         response.enqueue(new Callback<Qus_all_model>() {
             @Override
             public void onResponse(Call<Qus_all_model> call, Response<Qus_all_model> response) {
-                int statusCode = response.code();
                 dialog.dismiss();
             }
 
