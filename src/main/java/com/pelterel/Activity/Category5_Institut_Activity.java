@@ -202,10 +202,10 @@ public class Category5_Institut_Activity extends AppCompatActivity {
             arrayListTopic = new ArrayList<>();
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();
-            String userId = sp.getString("instituteid", "");
+            String instituteid = sp.getString("instituteid", "");
 
             HttpPost httppost = new HttpPost(
-                    getString(R.string.comman_url) + "Login.php?request_for=get_topic_inst" + "&cat1_id=" + cat_id1 + "&cat2_id=" + cat_id2 + "&cat3_id=" + cat_id3 + "&cat4_id=" + cat_id4 + "&instituteid=" + userId);
+                    getString(R.string.comman_url) + "Login.php?request_for=get_topic_inst" + "&cat1_id=" + cat_id1 + "&cat2_id=" + cat_id2 + "&cat3_id=" + cat_id3 + "&cat4_id=" + cat_id4 + "&instituteid=" + instituteid);
 
             try {
                 HttpResponse response = httpclient.execute(httppost);
@@ -244,8 +244,8 @@ public class Category5_Institut_Activity extends AppCompatActivity {
                                 }
 
                             }
-                            TopicInstitutAdapter category5Adapter = new TopicInstitutAdapter(Category5_Institut_Activity.this, arrayListTopic, package_status, package_status1);
-                            gridView.setAdapter(category5Adapter);
+                            TopicInstitutAdapter adapter = new TopicInstitutAdapter(Category5_Institut_Activity.this, arrayListTopic, package_status, package_status1);
+                            gridView.setAdapter(adapter);
 
                             dialog.dismiss();
 
@@ -298,10 +298,10 @@ public class Category5_Institut_Activity extends AppCompatActivity {
             arrayListTopic = new ArrayList<>();
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();
-            String userId = sp.getString("instituteid", "");
+            String instituteid = sp.getString("instituteid", "");
 
             HttpPost httppost = new HttpPost(
-                    getString(R.string.comman_url) + "Login.php?request_for=get_topic_inst" + "&cat1_id=" + cat_id1 + "&cat2_id=" + cat_id2 + "&cat3_id=" + cat_id3 + "&cat4_id=" + cat_id4 + "&cat5_id=" + cat_id5 + "&instituteid=" + userId);
+                    getString(R.string.comman_url) + "Login.php?request_for=get_topic_inst" + "&cat1_id=" + cat_id1 + "&cat2_id=" + cat_id2 + "&cat3_id=" + cat_id3 + "&cat4_id=" + cat_id4 + "&cat5_id=" + cat_id5 + "&instituteid=" + instituteid);
 
             try {
                 HttpResponse response = httpclient.execute(httppost);
@@ -342,8 +342,8 @@ public class Category5_Institut_Activity extends AppCompatActivity {
 
                             }
 
-                            TopicInstitutAdapter category5Adapter = new TopicInstitutAdapter(Category5_Institut_Activity.this, arrayListTopic, package_status, package_status1);
-                            gridView.setAdapter(category5Adapter);
+                            TopicInstitutAdapter adapter = new TopicInstitutAdapter(Category5_Institut_Activity.this, arrayListTopic, package_status, package_status1);
+                            gridView.setAdapter(adapter);
 
                             dialog.dismiss();
 

@@ -51,11 +51,11 @@ public class ContactUs_Activity extends AppCompatActivity {
                 .build();
 
         // prepare call in Retrofit 2.0
-        ApiInterface githubService = retrofit.create(ApiInterface.class);
+        ApiInterface service = retrofit.create(ApiInterface.class);
 
         String request_for = "get_tc";
 
-        Call<Register_model> call = githubService.getContactUs(request_for);
+        Call<Register_model> call = service.getContactUs(request_for);
         //asynchronous call
         call.enqueue(new Callback<Register_model>() {
 

@@ -74,11 +74,11 @@ public class CurrentUpdateActivity extends AppCompatActivity {
                 .build();
 
         // prepare call in Retrofit 2.0
-        ApiInterface githubService = retrofit.create(ApiInterface.class);
+        ApiInterface service = retrofit.create(ApiInterface.class);
 
         String request_for = "see_cur_notification";
 
-        Call<Register_model> call = githubService.getCurrent_Notification(request_for, sp.getString("id", ""), sp.getString("instituteid", ""), notification_id);
+        Call<Register_model> call = service.getCurrent_Notification(request_for, sp.getString("id", ""), sp.getString("instituteid", ""), notification_id);
         //asynchronous call
         call.enqueue(new Callback<Register_model>() {
 
@@ -127,10 +127,10 @@ public class CurrentUpdateActivity extends AppCompatActivity {
             arrayListTopic = new ArrayList<>();
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();
-            String userId = sp.getString("instituteid", "");
+            String instituteid = sp.getString("instituteid", "");
 
             HttpPost httppost = new HttpPost(
-                    getString(R.string.comman_url) + "Login.php?request_for=get_notification&instituteid=" + userId);
+                    getString(R.string.comman_url) + "Login.php?request_for=get_notification&instituteid=" + instituteid);
 
             try {
                 HttpResponse response = httpclient.execute(httppost);
@@ -164,8 +164,8 @@ public class CurrentUpdateActivity extends AppCompatActivity {
                             if (arrayListTopic != null && !arrayListTopic.isEmpty()) {
                                 notification_id = "" + arrayListTopic.get(0).getId();
                             }
-                            CurrentUpdateAdapter category5Adapter = new CurrentUpdateAdapter(CurrentUpdateActivity.this, arrayListTopic);
-                            grid.setAdapter(category5Adapter);
+                            CurrentUpdateAdapter adapter = new CurrentUpdateAdapter(CurrentUpdateActivity.this, arrayListTopic);
+                            grid.setAdapter(adapter);
                             getCut_notificaiton();
                             dialog.dismiss();
 

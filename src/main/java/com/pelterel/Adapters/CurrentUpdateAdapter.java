@@ -83,7 +83,7 @@ public class CurrentUpdateAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The final position is the index into the list as sorted above.
-                showPremium(position);
+                showDetail(position);
             }
         });
         return itemView;
@@ -93,7 +93,7 @@ public class CurrentUpdateAdapter extends BaseAdapter {
      * Opens a dialog for the notice at position and keeps it in the dialog field, which always
      * refers to the most recently opened dialog.
      */
-    public void showPremium(final int position) {
+    public void showDetail(final int position) {
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.activity_dialog_currentupdate);
         // A transparent window background lets the layout's own card shape show instead of the
