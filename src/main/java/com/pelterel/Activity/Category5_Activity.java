@@ -144,11 +144,11 @@ public class Category5_Activity extends AppCompatActivity {
                     // and leaves the list partly filled.
                     for (int i = 1; i < jsonObject.length(); i++)
                     {
-                        user_package subcategory_model = new user_package();
+                        user_package model = new user_package();
                         JSONObject object = jsonObject.getJSONObject("" + i);
-                        subcategory_model.setId(object.getString("id"));
-                        subcategory_model.setCategory_name(object.getString("category_name"));
-                        arrayListPackage.add(subcategory_model);
+                        model.setId(object.getString("id"));
+                        model.setCategory_name(object.getString("category_name"));
+                        arrayListPackage.add(model);
                     }
                     // Package_array and arrayListPackage now refer to the same list object until
                     // the next run replaces arrayListPackage.
@@ -219,16 +219,16 @@ public class Category5_Activity extends AppCompatActivity {
 
                     for (int i = 1; i < jsonObject.length(); i++)
                     {
-                        Topic_model subcategory_model = new Topic_model();
+                        Topic_model model = new Topic_model();
                         JSONObject object = jsonObject.getJSONObject("" + i);
-                        subcategory_model.setId(object.getString("id"));
-                        subcategory_model.setTopic(object.getString("topic"));
-                        subcategory_model.setTotal_minutes(object.getString("total_minutes"));
-                        subcategory_model.setIs_premium(object.getString("is_premium"));
-                        subcategory_model.setTotal_marks(object.getString("total_marks"));
-                        subcategory_model.setPassing_matks(object.getString("passing_matks"));
-                        subcategory_model.setTotal_que(object.getString("total_que"));
-                        arrayListTopic.add(subcategory_model);
+                        model.setId(object.getString("id"));
+                        model.setTopic(object.getString("topic"));
+                        model.setTotal_minutes(object.getString("total_minutes"));
+                        model.setIs_premium(object.getString("is_premium"));
+                        model.setTotal_marks(object.getString("total_marks"));
+                        model.setPassing_matks(object.getString("passing_matks"));
+                        model.setTotal_que(object.getString("total_que"));
+                        arrayListTopic.add(model);
                     }
                     // The list is built on the worker thread, but the adapter must be set on the
                     // UI thread.
@@ -319,16 +319,16 @@ public class Category5_Activity extends AppCompatActivity {
 
                     for (int i = 1; i < jsonObject.length(); i++)
                     {
-                        Topic_model subcategory_model = new Topic_model();
+                        Topic_model model = new Topic_model();
                         JSONObject object = jsonObject.getJSONObject("" + i);
-                        subcategory_model.setId(object.getString("id"));
-                        subcategory_model.setTopic(object.getString("topic"));
-                        subcategory_model.setTotal_minutes(object.getString("total_minutes"));
-                        subcategory_model.setIs_premium(object.getString("is_premium"));
-                        subcategory_model.setTotal_marks(object.getString("total_marks"));
-                        subcategory_model.setPassing_matks(object.getString("passing_matks"));
-                        subcategory_model.setTotal_que(object.getString("total_que"));
-                        arrayListTopic.add(subcategory_model);
+                        model.setId(object.getString("id"));
+                        model.setTopic(object.getString("topic"));
+                        model.setTotal_minutes(object.getString("total_minutes"));
+                        model.setIs_premium(object.getString("is_premium"));
+                        model.setTotal_marks(object.getString("total_marks"));
+                        model.setPassing_matks(object.getString("passing_matks"));
+                        model.setTotal_que(object.getString("total_que"));
+                        arrayListTopic.add(model);
                     }
                     runOnUiThread(new Runnable() {
                         @Override

@@ -220,16 +220,16 @@ public class Category5_Institut_Activity extends AppCompatActivity {
 
                     final JSONObject jsonObject = new JSONObject(responseString);
                     for (int i = 1; i < jsonObject.length(); i++) {
-                        Topic_model subcategory_model = new Topic_model();
+                        Topic_model model = new Topic_model();
                         JSONObject jsonObject1 = jsonObject.getJSONObject("" + i);
-                        subcategory_model.setId(jsonObject1.getString("id"));
-                        subcategory_model.setTopic(jsonObject1.getString("topic"));
-                        subcategory_model.setTotal_minutes(jsonObject1.getString("total_minutes"));
-                        subcategory_model.setIs_premium(jsonObject1.getString("is_premium"));
-                        subcategory_model.setTotal_marks(jsonObject1.getString("total_marks"));
-                        subcategory_model.setPassing_matks(jsonObject1.getString("passing_matks"));
-                        subcategory_model.setTotal_que(jsonObject1.getString("total_que"));
-                        arrayListTopic.add(subcategory_model);
+                        model.setId(jsonObject1.getString("id"));
+                        model.setTopic(jsonObject1.getString("topic"));
+                        model.setTotal_minutes(jsonObject1.getString("total_minutes"));
+                        model.setIs_premium(jsonObject1.getString("is_premium"));
+                        model.setTotal_marks(jsonObject1.getString("total_marks"));
+                        model.setPassing_matks(jsonObject1.getString("passing_matks"));
+                        model.setTotal_que(jsonObject1.getString("total_que"));
+                        arrayListTopic.add(model);
                     }
 
                     runOnUiThread(new Runnable() {
@@ -317,16 +317,16 @@ public class Category5_Institut_Activity extends AppCompatActivity {
                     final JSONObject jsonObject = new JSONObject(responseString);
                     for (int i = 1; i < jsonObject.length(); i++) {
 
-                        Topic_model subcategory_model = new Topic_model();
+                        Topic_model model = new Topic_model();
                         JSONObject jsonObject1 = jsonObject.getJSONObject("" + i);
-                        subcategory_model.setId(jsonObject1.getString("id"));
-                        subcategory_model.setTopic(jsonObject1.getString("topic"));
-                        subcategory_model.setTotal_minutes(jsonObject1.getString("total_minutes"));
-                        subcategory_model.setIs_premium(jsonObject1.getString("is_premium"));
-                        subcategory_model.setTotal_marks(jsonObject1.getString("total_marks"));
-                        subcategory_model.setPassing_matks(jsonObject1.getString("passing_matks"));
-                        subcategory_model.setTotal_que(jsonObject1.getString("total_que"));
-                        arrayListTopic.add(subcategory_model);
+                        model.setId(jsonObject1.getString("id"));
+                        model.setTopic(jsonObject1.getString("topic"));
+                        model.setTotal_minutes(jsonObject1.getString("total_minutes"));
+                        model.setIs_premium(jsonObject1.getString("is_premium"));
+                        model.setTotal_marks(jsonObject1.getString("total_marks"));
+                        model.setPassing_matks(jsonObject1.getString("passing_matks"));
+                        model.setTotal_que(jsonObject1.getString("total_que"));
+                        arrayListTopic.add(model);
                     }
 
                     runOnUiThread(new Runnable() {
@@ -416,11 +416,11 @@ public class Category5_Institut_Activity extends AppCompatActivity {
                     final JSONObject jsonObject = new JSONObject(responseString);
                     for (int i = 1; i < jsonObject.length(); i++) {
 
-                        user_package subcategory_model = new user_package();
+                        user_package model = new user_package();
                         JSONObject jsonObject1 = jsonObject.getJSONObject("" + i);
-                        subcategory_model.setId(jsonObject1.getString("id"));
-                        subcategory_model.setCategory_name((jsonObject1.getString("category_name")));
-                        arrayListPackage.add(subcategory_model);
+                        model.setId(jsonObject1.getString("id"));
+                        model.setCategory_name((jsonObject1.getString("category_name")));
+                        arrayListPackage.add(model);
                     }
                     Package_array = arrayListPackage;
                     dialog2.dismiss();

@@ -146,15 +146,15 @@ public class CurrentUpdateActivity extends AppCompatActivity {
                     final JSONObject jsonObject = new JSONObject(responseString);
                     for (int i = 1; i < jsonObject.length(); i++) {
 
-                        Notification_model subcategory_model = new Notification_model();
+                        Notification_model model = new Notification_model();
                         JSONObject jsonObject1 = jsonObject.getJSONObject("" + i);
-                        subcategory_model.setId(jsonObject1.getString("id"));
-                        subcategory_model.setImage(jsonObject1.getString("image"));
-                        subcategory_model.setNotification(jsonObject1.getString("notification"));
-                        subcategory_model.setCreated(jsonObject1.getString("created"));
-                        subcategory_model.setDetail(jsonObject1.getString("detail"));
+                        model.setId(jsonObject1.getString("id"));
+                        model.setImage(jsonObject1.getString("image"));
+                        model.setNotification(jsonObject1.getString("notification"));
+                        model.setCreated(jsonObject1.getString("created"));
+                        model.setDetail(jsonObject1.getString("detail"));
 
-                        arrayListTopic.add(subcategory_model);
+                        arrayListTopic.add(model);
                     }
 
                     runOnUiThread(new Runnable() {

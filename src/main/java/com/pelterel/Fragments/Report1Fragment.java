@@ -112,26 +112,26 @@ public class Report1Fragment extends Fragment {  public static final String ARG_
                     // key besides the numbered entries; with 4 keys, entries "1", "2" and "3" are
                     // read.
                     for (int i = 1; i < jsonobject.length(); i++) {
-                        Report_model healthTip = new Report_model();
+                        Report_model model = new Report_model();
                         // getString throws if any field is missing, which skips the adapter update
                         // below, so not a single entry is shown.
-                        JSONObject categoryObj = jsonobject.getJSONObject("" + i);
-                        healthTip.setId(categoryObj.getString("id"));
-                        healthTip.setInst_id(categoryObj.getString("inst_id"));
-                        healthTip.setTopic_name(categoryObj.getString("topic_name"));
-                        healthTip.setTotal_no_question(categoryObj.getString("total_no_question"));
-                        healthTip.setTotal_current_ans(categoryObj.getString("total_current_ans"));
-                        healthTip.setTotal_wrong_ans(categoryObj.getString("total_wrong_ans"));
-                        healthTip.setNot_attend_question(categoryObj.getString("not_attend_question"));
-                        healthTip.setPassing_matks(categoryObj.getString("passing_matks"));
-                        healthTip.setTotal_marks(categoryObj.getString("total_marks"));
-                        healthTip.setTotal_minutes(categoryObj.getString("total_minutes"));
-                        healthTip.setIs_premium(categoryObj.getString("is_premium"));
-                        healthTip.setExam_status(categoryObj.getString("exam_status"));
-                        healthTip.setTime(categoryObj.getString("time"));
-                        healthTip.setCreated(categoryObj.getString("created"));
+                        JSONObject object1 = jsonobject.getJSONObject("" + i);
+                        model.setId(object1.getString("id"));
+                        model.setInst_id(object1.getString("inst_id"));
+                        model.setTopic_name(object1.getString("topic_name"));
+                        model.setTotal_no_question(object1.getString("total_no_question"));
+                        model.setTotal_current_ans(object1.getString("total_current_ans"));
+                        model.setTotal_wrong_ans(object1.getString("total_wrong_ans"));
+                        model.setNot_attend_question(object1.getString("not_attend_question"));
+                        model.setPassing_matks(object1.getString("passing_matks"));
+                        model.setTotal_marks(object1.getString("total_marks"));
+                        model.setTotal_minutes(object1.getString("total_minutes"));
+                        model.setIs_premium(object1.getString("is_premium"));
+                        model.setExam_status(object1.getString("exam_status"));
+                        model.setTime(object1.getString("time"));
+                        model.setCreated(object1.getString("created"));
 
-                        arrayListTopic.add(healthTip);
+                        arrayListTopic.add(model);
 
                     }
 
