@@ -75,12 +75,12 @@ TextView txt_email,txt_call;
                             @Override
                             public void onClick(View v) {
                                 // The number is read at tap time from the captured response.
-                                String ss= response.body().getMo_no();
+                                String mo_no = response.body().getMo_no();
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 // ACTION_VIEW with a tel: URI opens the dialer without placing the
                                 // call, so no call permission is needed.
-                                intent.setData(Uri.parse("tel:" +ss));
-                                (SendActivity.this).startActivity(intent);
+                                intent.setData(Uri.parse("tel:" + mo_no));
+                                startActivity(intent);
 
                             }
                         });
@@ -88,8 +88,6 @@ TextView txt_email,txt_call;
                             @Override
                             public void onClick(View v) {
                                 Intent email = new Intent(Intent.ACTION_SEND);
-                                String s = "";
-                                s = s + "\n" + "\n";
 
                                 // The message/rfc822 type narrows the chooser to apps that handle
                                 // email.

@@ -132,11 +132,11 @@ public class ResulteReviewAdapter extends BaseAdapter {
             }
         });
 
-        String useres = arr.get(position).getUser_ans();
+        String user_ans = arr.get(position).getUser_ans();
         String correctans = arr.get(position).getCorrect_ans();
         // getUser_ans must not be null here. A null correct answer never matches, so the row turns
         // red.
-        if (useres.equals(correctans)) {
+        if (user_ans.equals(correctans)) {
             liner.setBackgroundColor(context.getResources().getColor(R.color.lite_green));
 
         } else {
@@ -148,16 +148,16 @@ public class ResulteReviewAdapter extends BaseAdapter {
         // This runs after the green/red choice, so an unanswered question overrides it with grey.
         // Codes "1" to "4" check the matching option, and any other non-empty value leaves none
         // checked.
-        if (useres.equals("")) {
+        if (user_ans.equals("")) {
             liner.setBackgroundColor(context.getResources().getColor(R.color.gray_light1));
             radioAnswerGroup.clearCheck();
-        } else if (useres.equals("1")) {
+        } else if (user_ans.equals("1")) {
             radioButton1.setChecked(true);
-        } else if (useres.equals("2")) {
+        } else if (user_ans.equals("2")) {
             radioButton2.setChecked(true);
-        } else if (useres.equals("3")) {
+        } else if (user_ans.equals("3")) {
             radioButton3.setChecked(true);
-        } else if (useres.equals("4")) {
+        } else if (user_ans.equals("4")) {
             radioButton4.setChecked(true);
         }
 
