@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -73,7 +72,6 @@ public class UpdateProfile_Activity extends AppCompatActivity{
 
     String status,status1;
     long totalSize = 0;
-    private File outPutFile = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +119,6 @@ public class UpdateProfile_Activity extends AppCompatActivity{
             Picasso.with(this).load(image).into(img);
         }
 
-
-        outPutFile = new File(Environment.getExternalStorageDirectory(),"temp.jpg");
 
         isStoragePermissionGranted();
         img.setOnClickListener(new View.OnClickListener() {
